@@ -1,0 +1,24 @@
+package app.ads.listeners;
+
+import com.ed.qrcodescanner.qrscanner.Activity.ContactActivity;
+import com.ed.qrcodescanner.qrscanner.utils.DialogDismiss;
+
+public final class ContactDismissRunnable implements Runnable {
+    public final ContactActivity activity;
+
+    public ContactDismissRunnable(ContactActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Close the dialog, then show the interstitial if one was loaded.
+        DialogDismiss.dismissWithCheck(activity.progressDialog);
+        // Null after ContactAdLoader.c() or after ContactFullScreenCallback.i() or j(), so nothing
+        // is shown then. The dialog is dismissed first either way.
+        n4.a_2 interstitialAd = activity.interstitialAd;
+        if (interstitialAd != null) {
+            interstitialAd.e(activity);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ads.listeners;
+
+import com.ed.qrcodescanner.qrscanner.Activity.EmailActivity;
+import com.ed.qrcodescanner.qrscanner.utils.DialogDismiss;
+
+public final class EmailDismissRunnable implements Runnable {
+    public final EmailActivity activity;
+
+    public EmailDismissRunnable(EmailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Close the dialog, then show the interstitial if one was loaded.
+        DialogDismiss.dismissWithCheck(activity.progressDialog);
+        // Null after EmailAdLoader.c() or after EmailFullScreenCallback.i() or j(), so nothing is
+        // shown then.
+        n4.a_2 interstitialAd = activity.interstitialAd;
+        if (interstitialAd != null) {
+            interstitialAd.e(activity);
+        }
+    }
+}

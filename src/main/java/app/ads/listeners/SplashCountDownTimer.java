@@ -1,0 +1,61 @@
+package app.ads.listeners;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.CountDownTimer;
+import android.util.Log;
+
+import com.ed.qrcodescanner.qrscanner.Activity.MainActivity;
+import com.ed.qrcodescanner.qrscanner.Activity.SplashScreenActivity;
+import com.ed.qrcodescanner.qrscanner.AppOpenAdCallback;
+import com.ed.qrcodescanner.qrscanner.MyApplication;
+
+public final class SplashCountDownTimer extends CountDownTimer {
+    public final SplashScreenActivity activity;
+
+    public SplashCountDownTimer(SplashScreenActivity activity, long millisInFuture) {
+        // onTick ignores the 1000 ms ticks; only onFinish acts, once millisInFuture has run out.
+        super(millisInFuture, 1000);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) { }
+
+    @Override
+    public void onFinish() {
+
+        Application application = activity.getApplication();
+        // If the application is not an instance of MyApplication, just go to the main
+        // activity.
+        if (!(application instanceof com.ed.qrcodescanner.qrscanner.MyApplication)) {
+            activity.startActivity(new Intent(activity, MainActivity.class));
+            activity.finish();
+            return;
+        }
+
+        // Show the app open ad.
+        MyApplication myApplication = (MyApplication) application;
+        // An empty anonymous subclass; it adds no behaviour of its own.
+        MyApplication.FullScreenCallback onShowAdComplete = new MyApplication.FullScreenCallback() {
+        };
+        MyApplication.AppOpenAdManager appOpenAdManager = myApplication.appOpenAdManager;
+        // This branch neither navigates nor finishes the splash activity.
+        if (appOpenAdManager.isShowingAd) {
+            Log.d("AppOpenAdManager", "The app open ad is already showing.");
+        } else if (!appOpenAdManager.isAdAvailable()) {
+            Log.d("AppOpenAdManager", "The app open ad is not ready yet.");
+            activity.startActivity(new Intent(activity, MainActivity.class));
+            activity.finish();
+            // Navigation happens first; this onFinish never waits for the load it starts.
+            appOpenAdManager.loadAd(activity);
+        } else {
+            Log.d("AppOpenAdManager", "Will show ad.");
+            appOpenAdManager.appOpenAd.c(new AppOpenAdCallback(activity, appOpenAdManager, onShowAdComplete));
+            // Set before d() runs, so a later onFinish takes the already-showing branch instead of
+            // showing twice.
+            appOpenAdManager.isShowingAd = true;
+            appOpenAdManager.appOpenAd.d(activity);
+        }
+    }
+}

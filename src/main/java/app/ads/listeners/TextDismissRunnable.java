@@ -1,0 +1,24 @@
+package app.ads.listeners;
+
+import com.ed.qrcodescanner.qrscanner.Activity.TextActivity;
+import com.ed.qrcodescanner.qrscanner.utils.DialogDismiss;
+
+public final class TextDismissRunnable implements Runnable {
+    public final TextActivity activity;
+
+    public TextDismissRunnable(TextActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Close the dialog, then show the interstitial if one was loaded.
+        DialogDismiss.dismissWithCheck(activity.progressDialog);
+        // Null after TextAdLoader.c() or after TextFullScreenCallback.i() or j(), so nothing is
+        // shown then.
+        n4.a_2 interstitialAd = activity.interstitialAd;
+        if (interstitialAd != null) {
+            interstitialAd.e(activity);
+        }
+    }
+}

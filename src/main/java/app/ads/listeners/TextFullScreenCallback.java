@@ -1,0 +1,56 @@
+package app.ads.listeners;
+
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.ed.qrcodescanner.qrscanner.R;
+
+import app.utils.BitmapFileSaver;
+
+/**
+ * Reaches the activity only through loader.activity. Both i() and j() null interstitialAd, so
+ * TextDismissRunnable then skips showing.
+ */
+public final class TextFullScreenCallback extends androidx.fragment.app.s_2 {
+    public final TextAdLoader loader;
+
+    public TextFullScreenCallback(TextAdLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void k() {
+        // Called when fullscreen content is shown.
+        Log.d("TAG", "The ad was shown.");
+    }
+
+    @Override
+    public void i() {
+        // Called when ad is dismissed.
+        // Set the ad reference to null so you don't show the ad a second time.
+        loader.activity.interstitialAd = null;
+        Log.d("TAG", "The ad was dismissed.");
+
+        Bitmap qrBitmap = loader.activity.qrBitmap;
+        String state = Environment.getExternalStorageState();
+        // Saving is skipped unless external storage is mounted; no other storage state is
+        // accepted.
+        if (Environment.MEDIA_MOUNTED.equals(state)) {
+            BitmapFileSaver.saveImage(loader.activity, "TEXT_TYPE", qrBitmap);
+        }
+
+        // Shown on every dismissal, including when the save above was skipped.
+        Toast toast = Toast.makeText(loader.activity, loader.activity.getResources().getString(R.string.strSaveImage), Toast.LENGTH_SHORT);
+        toast.show();
+    }
+
+    @Override
+    public void j(d4.a_2 adError) {
+        // Called when fullscreen content failed to show.
+        // Set the ad reference to null so you don't show the ad a second time.
+        loader.activity.interstitialAd = null;
+        Log.d("TAG", "The ad failed to show.");
+    }
+}

@@ -1,0 +1,24 @@
+package app.ads.listeners;
+
+import com.ed.qrcodescanner.qrscanner.Activity.URLActivity;
+import com.ed.qrcodescanner.qrscanner.utils.DialogDismiss;
+
+public final class UrlDismissRunnable implements Runnable {
+    public final URLActivity activity;
+
+    public UrlDismissRunnable(URLActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Close the dialog, then show the interstitial if one was loaded.
+        DialogDismiss.dismissWithCheck(activity.loadingDialog);
+        // Null after UrlAdLoader.c() or after UrlFullScreenCallback.i() or j(), so nothing is
+        // shown then.
+        n4.a_2 interstitialAd = activity.interstitialAd;
+        if (interstitialAd != null) {
+            interstitialAd.e(activity);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.ads.listeners;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.ed.qrcodescanner.qrscanner.Activity.YoutubeActivity;
+import com.ed.qrcodescanner.qrscanner.R;
+
+public final class YoutubeAdLoadedCallback extends d4.c_2 {
+    public final YoutubeActivity activity;
+
+    public YoutubeAdLoadedCallback(YoutubeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void e() {
+        // Reveal the ad view and hide its placeholder.
+        LinearLayout ad_view_placeholder = activity.findViewById(R.id.ad_view_placeholder);
+        // The layout must contain ad_view_placeholder and adView must be set, or a
+        // NullPointerException is thrown here or below.
+        activity.adView.setVisibility(View.VISIBLE);
+        ad_view_placeholder.setVisibility(View.GONE);
+    }
+}

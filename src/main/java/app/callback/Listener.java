@@ -1,0 +1,11 @@
+package app.callback;
+
+import response.Response;
+
+/** Interface defining a listener  */
+public interface Listener {
+    /** Returns the tag */
+    String getTag();
+    /** Called with a response */
+    void onResult(Response response);
+}

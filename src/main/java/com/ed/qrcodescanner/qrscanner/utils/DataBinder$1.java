@@ -1,0 +1,18 @@
+package com.ed.qrcodescanner.qrscanner.utils;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+/**
+ * Scan-completion callback with an empty body. The path and Uri it receives are ignored.
+ */
+class DataBinder$1 implements MediaScannerConnection.OnScanCompletedListener {
+
+    public DataBinder$1() {
+    }
+
+    @Override
+    public void onScanCompleted(String path, Uri uri) {
+
+    }
+}
