@@ -1,10 +1,10 @@
 package e9;
 
-import androidx.activity.k_2;
-
-import b9.DecodedData;
-import b9.ModuleMatrix;
-import b9.QuadTransform;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.PerspectiveTransform;
+import com.google.zxing.common.GridSampler;
+import com.google.zxing.common.detector.MathUtils;
 
 import g9.CornerDetector;
 
@@ -14,45 +14,51 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k1.MatrixDecoder;
+import com.google.zxing.datamatrix.decoder.Decoder;
 
-import l5.BinaryImage;
+import com.google.zxing.BinaryBitmap;
 
-import v8.ChecksumError;
-import v8.CodeFormat;
-import v8.CodeReader;
-import v8.DecodeHint;
-import v8.FormatError;
-import v8.MetadataKey;
-import v8.NotFoundError;
-import v8.Point;
-import v8.ScanResult;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Reader;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.Result;
 
 /**
  * Finds and decodes a Data Matrix, either from an exactly cropped image or by locating its
  * corners.
  */
-public final class DataMatrixDecoder implements CodeReader {
+public final class DataMatrixDecoder implements Reader {
 
     /**
      * Pure-barcode results report no corner points.
      */
-    public static final Point[] EMPTY_POINTS = new Point[0];
+    public static final ResultPoint[] EMPTY_POINTS = new ResultPoint[0];
 
-    public final MatrixDecoder decoder = new MatrixDecoder();
+    public final Decoder decoder = new Decoder();
 
     @Override
-    public final ScanResult decode(BinaryImage image, Map<DecodeHint, ?> hints)
-            throws ChecksumError, FormatError, NotFoundError {
-        DecodedData decoderResult;
-        Point[] points;
+    public final Result decode(BinaryBitmap image)
+            throws ChecksumException, FormatException, NotFoundException {
+        return decode(image, null);
+    }
+
+    @Override
+    public final Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints)
+            throws ChecksumException, FormatException, NotFoundException {
+        DecoderResult decoderResult;
+        ResultPoint[] points;
         // With null hints, the corner detector is always used.
-        if (hints != null && hints.containsKey(DecodeHint.PURE_BARCODE)) {
-            ModuleMatrix bits = image.getMatrix();
-            int[] topLeft = bits.findTopLeft();
-            int[] bottomRight = bits.findBottomRight();
+        if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE)) {
+            BitMatrix bits = image.getBlackMatrix();
+            int[] topLeft = bits.getTopLeftOnBit();
+            int[] bottomRight = bits.getBottomRightOnBit();
             if (topLeft == null || bottomRight == null) {
-                throw NotFoundError.INSTANCE;
+                throw NotFoundException.getNotFoundInstance();
             }
             int moduleSize = measureModuleSize(bits, topLeft);
             int top = topLeft[1];
@@ -65,7 +71,7 @@ public final class DataMatrixDecoder implements CodeReader {
             int matrixHeight = (bottom - top + 1) / moduleSize;
             // Guards against a module wider than the whole symbol.
             if (matrixWidth <= 0 || matrixHeight <= 0) {
-                throw NotFoundError.INSTANCE;
+                throw NotFoundException.getNotFoundInstance();
             }
             // Push in the "border" by half the module width so that we start
             // sampling in the middle of the module.
@@ -74,13 +80,13 @@ public final class DataMatrixDecoder implements CodeReader {
             left += nudge;
 
             // Now just read off the bits
-            ModuleMatrix bits2 = new ModuleMatrix(matrixWidth, matrixHeight);
+            BitMatrix bits2 = new BitMatrix(matrixWidth, matrixHeight);
             for (int y = 0; y < matrixHeight; y++) {
                 int iOffset = y * moduleSize + top;
                 for (int x = 0; x < matrixWidth; x++) {
                     // With nudge 2, column 0 is sampled at x=12 and column 1 at x=17, the module
                     // centres.
-                    if (bits.isSet(x * moduleSize + left, iOffset)) {
+                    if (bits.get(x * moduleSize + left, iOffset)) {
                         bits2.set(x, y);
                     }
                 }
@@ -88,13 +94,13 @@ public final class DataMatrixDecoder implements CodeReader {
             decoderResult = decoder.decode(bits2);
             points = EMPTY_POINTS;
         } else {
-            CornerDetector detector = new CornerDetector(image.getMatrix());
-            Point[] corners = detector.rectangleFinder.findCorners();
+            CornerDetector detector = new CornerDetector(image.getBlackMatrix());
+            ResultPoint[] corners = detector.rectangleFinder.findCorners();
             // Corners are used as A-B, A-C, B-D and C-D sides below, so A and D must be opposite.
-            Point pointA = corners[0];
-            Point pointB = corners[1];
-            Point pointC = corners[2];
-            Point pointD = corners[3];
+            ResultPoint pointA = corners[0];
+            ResultPoint pointB = corners[1];
+            ResultPoint pointC = corners[2];
+            ResultPoint pointD = corners[3];
 
             // Point A and D are across the diagonal from one another,
             // as are B and C. Figure out which are the solid black lines
@@ -114,17 +120,17 @@ public final class DataMatrixDecoder implements CodeReader {
 
             // Figure out which point is their intersection by tallying up the number of times we see the
             // endpoints in the four endpoints. One will show up twice.
-            Map<Point, Integer> pointCount = new HashMap<>();
+            Map<ResultPoint, Integer> pointCount = new HashMap<>();
             CornerDetector.increment(pointCount, lSideOne.from);
             CornerDetector.increment(pointCount, lSideOne.to);
             CornerDetector.increment(pointCount, lSideTwo.from);
             CornerDetector.increment(pointCount, lSideTwo.to);
 
-            Point maybeTopLeft = null;
-            Point bottomLeft = null;
-            Point maybeBottomRight = null;
-            for (Map.Entry<Point, Integer> entry : pointCount.entrySet()) {
-                Point point = entry.getKey();
+            ResultPoint maybeTopLeft = null;
+            ResultPoint bottomLeft = null;
+            ResultPoint maybeBottomRight = null;
+            for (Map.Entry<ResultPoint, Integer> entry : pointCount.entrySet()) {
+                ResultPoint point = entry.getKey();
                 Integer value = entry.getValue();
                 // The corner shared by both solid sides is counted twice; the other two ends once.
                 switch (value) {
@@ -143,20 +149,20 @@ public final class DataMatrixDecoder implements CodeReader {
 
             // Fewer than three distinct endpoints means the two sides do not form an "L".
             if (maybeTopLeft == null || bottomLeft == null || maybeBottomRight == null) {
-                throw NotFoundError.INSTANCE;
+                throw NotFoundException.getNotFoundInstance();
             }
 
             // Bottom left is correct but top left and bottom right might be switched
-            Point[] corners2 = {maybeTopLeft, bottomLeft, maybeBottomRight};
-            Point.orderPoints(corners2);
+            ResultPoint[] corners2 = {maybeTopLeft, bottomLeft, maybeBottomRight};
+            ResultPoint.orderBestPatterns(corners2);
 
             // Now we know which is which:
-            Point bottomRight = corners2[0];
+            ResultPoint bottomRight = corners2[0];
             bottomLeft = corners2[1];
-            Point topLeft = corners2[2];
+            ResultPoint topLeft = corners2[2];
 
             // Which point didn't we find in relation to the "L" sides? That's the top right corner
-            Point topRight;
+            ResultPoint topRight;
             // If all four corners were seen, D is taken as top right.
             if (!pointCount.containsKey(pointA)) {
                 topRight = pointA;
@@ -184,7 +190,7 @@ public final class DataMatrixDecoder implements CodeReader {
             }
             dimension2 += 2;
 
-            ModuleMatrix bits;
+            BitMatrix bits;
             int dimensionX;
             int dimensionY;
 
@@ -194,25 +200,25 @@ public final class DataMatrixDecoder implements CodeReader {
                 // The matrix is square
                 int dimension = Math.min(dimension2, dimension1);
                 // Candidate top right corners, moved out by one module along the top and the right side
-                float bottomSide = androidx.activity.j_2.i(Point.distance(bottomLeft, bottomRight));
+                float bottomSide = MathUtils.round(ResultPoint.distance(bottomLeft, bottomRight));
                 float dimensionF = dimension;
                 // One module's length, used to push top right one module outward.
                 float topStep = bottomSide / dimensionF;
-                int topSide = androidx.activity.j_2.i(Point.distance(topLeft, topRight));
-                float topRightX = topRight.x;
-                float topDx = topRightX - topLeft.x;
+                int topSide = MathUtils.round(ResultPoint.distance(topLeft, topRight));
+                float topRightX = topRight.getX();
+                float topDx = topRightX - topLeft.getX();
                 float topSideF = topSide;
-                float topRightY = topRight.y;
-                float topDy = (topRightY - topLeft.y) / topSideF;
+                float topRightY = topRight.getY();
+                float topDy = (topRightY - topLeft.getY()) / topSideF;
                 // Candidate moved outward along the top side's direction.
-                Point candidate1 = new Point(topDx / topSideF * topStep + topRightX, topStep * topDy + topRightY);
-                float rightStep = androidx.activity.j_2.i(Point.distance(bottomLeft, topLeft)) / dimensionF;
-                int rightSide = androidx.activity.j_2.i(Point.distance(bottomRight, topRight));
-                float rightDx = topRightX - bottomRight.x;
+                ResultPoint candidate1 = new ResultPoint(topDx / topSideF * topStep + topRightX, topStep * topDy + topRightY);
+                float rightStep = MathUtils.round(ResultPoint.distance(bottomLeft, topLeft)) / dimensionF;
+                int rightSide = MathUtils.round(ResultPoint.distance(bottomRight, topRight));
+                float rightDx = topRightX - bottomRight.getX();
                 float rightSideF = rightSide;
-                float rightDy = (topRightY - bottomRight.y) / rightSideF;
+                float rightDy = (topRightY - bottomRight.getY()) / rightSideF;
                 // Candidate moved outward along the right side's direction.
-                Point candidate2 = new Point(rightDx / rightSideF * rightStep + topRightX, rightStep * rightDy + topRightY);
+                ResultPoint candidate2 = new ResultPoint(rightDx / rightSideF * rightStep + topRightX, rightStep * rightDy + topRightY);
                 // Candidates outside the image are dropped; if both are, top right stays as found.
                 if (!detector.isInside(candidate1)) {
                     if (!detector.isInside(candidate2)) {
@@ -240,20 +246,20 @@ public final class DataMatrixDecoder implements CodeReader {
                 dimensionY = dimensionX;
             } else {
                 // The matrix is rectangular
-                float topStep = (float) androidx.activity.j_2.i(Point.distance(bottomLeft, bottomRight)) / dimension1;
-                int topSide = androidx.activity.j_2.i(Point.distance(topLeft, topRight));
-                float topRightX = topRight.x;
-                float topDx = topRightX - topLeft.x;
+                float topStep = (float) MathUtils.round(ResultPoint.distance(bottomLeft, bottomRight)) / dimension1;
+                int topSide = MathUtils.round(ResultPoint.distance(topLeft, topRight));
+                float topRightX = topRight.getX();
+                float topDx = topRightX - topLeft.getX();
                 float topSideF = topSide;
-                float topRightY = topRight.y;
-                float topDy = (topRightY - topLeft.y) / topSideF;
-                Point candidate1 = new Point(topDx / topSideF * topStep + topRightX, topStep * topDy + topRightY);
-                float rightStep = (float) androidx.activity.j_2.i(Point.distance(bottomLeft, topLeft)) / dimension2;
-                int rightSide = androidx.activity.j_2.i(Point.distance(bottomRight, topRight));
-                float rightDx = topRightX - bottomRight.x;
+                float topRightY = topRight.getY();
+                float topDy = (topRightY - topLeft.getY()) / topSideF;
+                ResultPoint candidate1 = new ResultPoint(topDx / topSideF * topStep + topRightX, topStep * topDy + topRightY);
+                float rightStep = (float) MathUtils.round(ResultPoint.distance(bottomLeft, topLeft)) / dimension2;
+                int rightSide = MathUtils.round(ResultPoint.distance(bottomRight, topRight));
+                float rightDx = topRightX - bottomRight.getX();
                 float rightSideF = rightSide;
-                float rightDy = (topRightY - bottomRight.y) / rightSideF;
-                Point candidate2 = new Point(rightDx / rightSideF * rightStep + topRightX, rightStep * rightDy + topRightY);
+                float rightDy = (topRightY - bottomRight.getY()) / rightSideF;
+                ResultPoint candidate2 = new ResultPoint(rightDx / rightSideF * rightStep + topRightX, rightStep * rightDy + topRightY);
                 if (!detector.isInside(candidate1)) {
                     if (!detector.isInside(candidate2)) {
                         candidate2 = null;
@@ -284,12 +290,12 @@ public final class DataMatrixDecoder implements CodeReader {
             // Now transform the points into starting and ending x.y values
             float dw = dimensionX - 0.5f;
             float dh = dimensionY - 0.5f;
-            ModuleMatrix bits2 = k_2
-                    .m(
+            BitMatrix bits2 = GridSampler.getInstance()
+                    .sampleGrid(
                             bits,
                             dimensionX,
                             dimensionY,
-                            QuadTransform.quadToQuad(
+                            PerspectiveTransform.quadrilateralToQuadrilateral(
                                     0.5f,
                                     0.5f,
                                     dw,
@@ -298,30 +304,30 @@ public final class DataMatrixDecoder implements CodeReader {
                                     dh,
                                     0.5f,
                                     dh,
-                                    topLeft.x,
-                                    topLeft.y,
-                                    topRight.x,
-                                    topRight.y,
-                                    bottomRight.x,
-                                    bottomRight.y,
-                                    bottomLeft.x,
-                                    bottomLeft.y
+                                    topLeft.getX(),
+                                    topLeft.getY(),
+                                    topRight.getX(),
+                                    topRight.getY(),
+                                    bottomRight.getX(),
+                                    bottomRight.getY(),
+                                    bottomLeft.getX(),
+                                    bottomLeft.getY()
                             )
                     );
 
             // Order of the reported points: top left, bottom left, bottom right, top right.
-            points = new Point[]{topLeft, bottomLeft, bottomRight, topRight};
+            points = new ResultPoint[]{topLeft, bottomLeft, bottomRight, topRight};
             decoderResult = decoder.decode(bits2);
         }
-        ScanResult result = new ScanResult(decoderResult.text, decoderResult.rawBytes, points, CodeFormat.DATA_MATRIX);
-        List<byte[]> byteSegments = decoderResult.byteSegments;
+        Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.DATA_MATRIX);
+        List<byte[]> byteSegments = decoderResult.getByteSegments();
         // Metadata is added only when the decoder supplied it.
         if (byteSegments != null) {
-            result.putMetadata(MetadataKey.BYTE_SEGMENTS, byteSegments);
+            result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
-        String ecLevel = decoderResult.ecLevel;
+        String ecLevel = decoderResult.getECLevel();
         if (ecLevel != null) {
-            result.putMetadata(MetadataKey.ERROR_CORRECTION_LEVEL, ecLevel);
+            result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
         return result;
     }
@@ -331,19 +337,19 @@ public final class DataMatrixDecoder implements CodeReader {
     }
 
     // Width of the first module, found by walking right from the top left corner
-    private static int measureModuleSize(ModuleMatrix image, int[] p) throws NotFoundError {
-        int width = image.width;
+    private static int measureModuleSize(BitMatrix image, int[] p) throws NotFoundException {
+        int width = image.getWidth();
         int tx = p[0];
         int ty = p[1];
-        while (tx < width && image.isSet(tx, ty)) {
+        while (tx < width && image.get(tx, ty)) {
             tx++;
         }
         if (tx == width) {
-            throw NotFoundError.INSTANCE;
+            throw NotFoundException.getNotFoundInstance();
         }
         int size = tx - p[0];
         if (size == 0) {
-            throw NotFoundError.INSTANCE;
+            throw NotFoundException.getNotFoundInstance();
         }
         return size;
     }

@@ -2,15 +2,17 @@ package app.cache;
 
 import java.security.MessageDigest;
 
-import util.ArrayMap;
+import androidx.collection.ArrayMap;
+
+import com.bumptech.glide.load.Key;
 
 public final class Options implements Key {
     public final ArrayMap<Option<?>, Object> values = new ArrayMap<>();
 
     @Override
-    public void update(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Each option's updater mixes its key bytes and value into the digest, in map order.
-        for (int i = 0; i < values.size; i++) {
+        for (int i = 0; i < values.size(); i++) {
             Option<?> key = values.keyAt(i);
             Object value = values.valueAt(i);
             Option.CacheKeyUpdater<Object> callback = (Option.CacheKeyUpdater<Object>) key.hasher;

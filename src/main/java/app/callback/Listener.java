@@ -1,6 +1,6 @@
 package app.callback;
 
-import response.Response;
+import retrofit2.Response;
 
 /** Interface defining a listener  */
 public interface Listener {

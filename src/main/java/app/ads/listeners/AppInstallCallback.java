@@ -7,7 +7,7 @@ import com.ed.qrcodescanner.qrscanner.Activity.MainActivity;
 import com.gartavo.lib.models.AppCount;
 import com.gartavo.lib.utils.DWIConst;
 
-public final class AppInstallCallback implements pb.d_2<AppCount> {
+public final class AppInstallCallback implements retrofit2.Callback<AppCount> {
     public final MainActivity activity;
 
     public AppInstallCallback(MainActivity activity) {
@@ -15,12 +15,12 @@ public final class AppInstallCallback implements pb.d_2<AppCount> {
     }
 
     @Override
-    public void b(pb.b_2<AppCount> call, pb.d0_2<AppCount> response) {
+    public void onResponse(retrofit2.Call<AppCount> call, retrofit2.Response<AppCount> response) {
         // The install is recorded only for 200 with a body and a success status; a null
         // getStatus() would throw here.
-        if (response.a.x == 200 && response.b != null) {
-            if (response.b.getStatus().equals(DWIConst.SUCEESS)) {
-                Log.d("Response", "App Install  : " + response.b.getMessage());
+        if (response.code() == 200 && response.body() != null) {
+            if (response.body().getStatus().equals(DWIConst.SUCEESS)) {
+                Log.d("Response", "App Install  : " + response.body().getMessage());
                 activity.preferences = activity.getSharedPreferences(DWIConst.PRFS_NAME, Context.MODE_PRIVATE);
                 activity.preferencesEditor = activity.preferences.edit();
                 activity.preferencesEditor.putString(DWIConst.PRFS_INSTALL_COUNT, DWIConst.PRFS_INSTALLED);
@@ -34,7 +34,7 @@ public final class AppInstallCallback implements pb.d_2<AppCount> {
      * Failures leave the install preference unset.
      */
     @Override
-    public void a(pb.b_2<AppCount> call, Throwable throwable) {
+    public void onFailure(retrofit2.Call<AppCount> call, Throwable throwable) {
 
     }
 }

@@ -9,7 +9,7 @@ import com.gartavo.lib.utils.DWIConst;
 
 import app.adapters.MoreAppAdapter;
 
-public final class ApplicationListCallback implements pb.d_2<ApplicationList> {
+public final class ApplicationListCallback implements retrofit2.Callback<ApplicationList> {
     public final MainActivity activity;
 
     public ApplicationListCallback(MainActivity activity) {
@@ -17,20 +17,20 @@ public final class ApplicationListCallback implements pb.d_2<ApplicationList> {
     }
 
     @Override
-    public void b(pb.b_2<ApplicationList> call, pb.d0_2<ApplicationList> response) {
-        if (response.a.x == 200 && response.b != null) {
-            if (response.b.getStatus().equals(DWIConst.SUCEESS)) {
+    public void onResponse(retrofit2.Call<ApplicationList> call, retrofit2.Response<ApplicationList> response) {
+        if (response.code() == 200 && response.body() != null) {
+            if (response.body().getStatus().equals(DWIConst.SUCEESS)) {
                 // The grid keeps its previous adapter unless the response is 200 with a body and a
                 // success status.
                 activity.moreAppGrid.setAdapter(new MoreAppAdapter(activity,
-                        response.b.getResult()));
+                        response.body().getResult()));
                 DataBinder.setListViewHeightBasedOnItemsGrid(activity.moreAppGrid);
             }
         }
     }
 
     @Override
-    public void a(pb.b_2<ApplicationList> call, Throwable throwable) {
+    public void onFailure(retrofit2.Call<ApplicationList> call, Throwable throwable) {
         // A failure only logs; the grid is left as it was.
         Log.d("Error", throwable.getMessage());
     }

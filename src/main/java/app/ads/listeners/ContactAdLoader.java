@@ -2,7 +2,7 @@ package app.ads.listeners;
 
 import com.ed.qrcodescanner.qrscanner.Activity.ContactActivity;
 
-public final class ContactAdLoader extends n4.b_2 {
+public final class ContactAdLoader extends n4.AdLoadListener {
     public final ContactActivity activity;
 
     public ContactAdLoader(ContactActivity activity) {
@@ -10,16 +10,16 @@ public final class ContactAdLoader extends n4.b_2 {
     }
 
     @Override
-    public void c(d4.i_2 loadAdError) {
+    public void onAdFailedToLoad(d4.LoadAdError loadAdError) {
         // Handle the error.
         activity.interstitialAd = null;
     }
 
     @Override
-    public void d(Object o) {
-        // o must be an n4.a_2 or the cast throws; each call attaches a new
+    public void onAdLoaded(Object o) {
+        // o must be an n4.InterstitialAdHelper or the cast throws; each call attaches a new
         // ContactFullScreenCallback to it.
-        activity.interstitialAd = (n4.a_2) o;
-        activity.interstitialAd.c(new ContactFullScreenCallback(this));
+        activity.interstitialAd = (n4.InterstitialAdHelper) o;
+        activity.interstitialAd.setFullScreenCallback(new ContactFullScreenCallback(this));
     }
 }

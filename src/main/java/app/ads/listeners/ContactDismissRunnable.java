@@ -16,9 +16,9 @@ public final class ContactDismissRunnable implements Runnable {
         DialogDismiss.dismissWithCheck(activity.progressDialog);
         // Null after ContactAdLoader.c() or after ContactFullScreenCallback.i() or j(), so nothing
         // is shown then. The dialog is dismissed first either way.
-        n4.a_2 interstitialAd = activity.interstitialAd;
+        n4.InterstitialAdHelper interstitialAd = activity.interstitialAd;
         if (interstitialAd != null) {
-            interstitialAd.e(activity);
+            interstitialAd.show(activity);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.ed.qrcodescanner.qrscanner.R;
 
-import app.utils.BitmapFileSaver;
+import app.qr.storage.BitmapFileSaver;
 
 public final class ContactFullScreenCallback extends androidx.fragment.app.s_2 {
     public final ContactAdLoader loader;
@@ -29,7 +29,7 @@ public final class ContactFullScreenCallback extends androidx.fragment.app.s_2 {
         loader.activity.interstitialAd = null;
         Log.d("TAG", "The ad was dismissed.");
 
-        Bitmap qrBitmap = loader.activity.qrBitmap;
+        Bitmap qrBitmap = loader.activity.myBitmap;
         String state = Environment.getExternalStorageState();
         // Saving is skipped unless external storage is mounted; no other storage state is
         // accepted.
@@ -43,7 +43,7 @@ public final class ContactFullScreenCallback extends androidx.fragment.app.s_2 {
     }
 
     @Override
-    public void j(d4.a_2 adError) {
+    public void j(d4.AdError adError) {
         // Called when fullscreen content failed to show.
         // Set the ad reference to null so you don't show the ad a second time.
         loader.activity.interstitialAd = null;

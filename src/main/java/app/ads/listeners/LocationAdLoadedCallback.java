@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import com.ed.qrcodescanner.qrscanner.Activity.LocationActivity;
 import com.ed.qrcodescanner.qrscanner.R;
 
-public final class LocationAdLoadedCallback extends d4.c_2 {
+public final class LocationAdLoadedCallback extends d4.AdEventListener {
     public final LocationActivity activity;
 
     public LocationAdLoadedCallback(LocationActivity activity) {
@@ -14,7 +14,7 @@ public final class LocationAdLoadedCallback extends d4.c_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdShown() {
         // Reveal the ad view and hide its placeholder.
         LinearLayout ad_view_placeholder = activity.findViewById(R.id.ad_view_placeholder);
         // The layout must contain ad_view_placeholder and adView must be set, or a

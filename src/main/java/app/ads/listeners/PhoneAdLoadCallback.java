@@ -2,7 +2,7 @@ package app.ads.listeners;
 
 import com.ed.qrcodescanner.qrscanner.Activity.PhoneActivity;
 
-import d4.AdLoadError;
+import d4.LoadAdError;
 import n4.AdLoadListener;
 import n4.InterstitialAdHelper;
 
@@ -18,7 +18,7 @@ public final class PhoneAdLoadCallback extends AdLoadListener {
     }
 
     @Override
-    public void onAdFailedToLoad(AdLoadError loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         // A failed load clears the field, so PhoneDismissTask skips showing a stale ad.
         activity.interstitialAd = null;
     }

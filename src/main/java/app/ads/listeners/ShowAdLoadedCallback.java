@@ -10,7 +10,7 @@ import com.ed.qrcodescanner.qrscanner.R;
  * Reaches the activity only through loader.activity. Both i() and j() null interstitialAd, so
  * ContactDismissRunnable then skips showing.
  */
-public final class ShowAdLoadedCallback extends d4.c_2 {
+public final class ShowAdLoadedCallback extends d4.AdEventListener {
     public final ShowActivity activity;
 
     public ShowAdLoadedCallback(ShowActivity activity) {
@@ -18,7 +18,7 @@ public final class ShowAdLoadedCallback extends d4.c_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdShown() {
         // Reveal the ad view and hide its placeholder.
         LinearLayout ad_view_placeholder = activity.findViewById(R.id.ad_view_placeholder);
         // The layout must contain ad_view_placeholder and adView must be set, or a

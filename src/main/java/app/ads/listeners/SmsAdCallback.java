@@ -10,9 +10,9 @@ import androidx.fragment.app.s_2;
 import com.ed.qrcodescanner.qrscanner.Activity.SMSActivity;
 import com.ed.qrcodescanner.qrscanner.R;
 
-import d4.AdShowError;
-import e.CompatActivity;
-import f3.BitmapFileSaver;
+import d4.AdError;
+import androidx.appcompat.app.AppCompatActivity;
+import app.qr.storage.BitmapFileSaver;
 
 /**
  * Full-screen callbacks for the SMS interstitial; the dismiss path also saves the QR image.
@@ -37,13 +37,13 @@ public final class SmsAdCallback extends s_2 {
         if ("mounted".equals(Environment.getExternalStorageState())) {
             BitmapFileSaver.saveImage(activity, "SMS_TYPE", bitmap);
         }
-        CompatActivity context = owner.activity;
+        AppCompatActivity context = owner.activity;
         Toast.makeText(context, context.getResources().getString(R.string.strSaveImage), Toast.LENGTH_SHORT).show();
     }
 
     // Ad failed to show
     @Override
-    public void j(AdShowError adError) {
+    public void j(AdError adError) {
         // Cleared so SmsDismissTask does not try to show this ad again; no image is saved on this
         // path.
         owner.activity.interstitialAd = null;

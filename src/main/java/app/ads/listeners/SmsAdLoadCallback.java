@@ -2,7 +2,7 @@ package app.ads.listeners;
 
 import com.ed.qrcodescanner.qrscanner.Activity.SMSActivity;
 
-import d4.AdLoadError;
+import d4.LoadAdError;
 import n4.AdLoadListener;
 import n4.InterstitialAdHelper;
 
@@ -17,7 +17,7 @@ public final class SmsAdLoadCallback extends AdLoadListener {
     }
 
     @Override
-    public void onAdFailedToLoad(AdLoadError loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         // A failed load clears the field, so SmsDismissTask shows nothing.
         activity.interstitialAd = null;
     }

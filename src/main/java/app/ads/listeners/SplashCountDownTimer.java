@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.ed.qrcodescanner.qrscanner.Activity.MainActivity;
 import com.ed.qrcodescanner.qrscanner.Activity.SplashScreenActivity;
-import com.ed.qrcodescanner.qrscanner.AppOpenAdCallback;
+import com.ed.qrcodescanner.qrscanner.AppOpenFullScreenCallback;
 import com.ed.qrcodescanner.qrscanner.MyApplication;
 
 public final class SplashCountDownTimer extends CountDownTimer {
@@ -36,26 +36,25 @@ public final class SplashCountDownTimer extends CountDownTimer {
 
         // Show the app open ad.
         MyApplication myApplication = (MyApplication) application;
-        // An empty anonymous subclass; it adds no behaviour of its own.
-        MyApplication.FullScreenCallback onShowAdComplete = new MyApplication.FullScreenCallback() {
-        };
-        MyApplication.AppOpenAdManager appOpenAdManager = myApplication.appOpenAdManager;
+        // Leads AppOpenFullScreenCallback back to this timer's splash activity.
+        SplashAdListener onShowAdComplete = new SplashAdListener(this);
+        MyApplication.AppOpenAdState adState = myApplication.adState;
         // This branch neither navigates nor finishes the splash activity.
-        if (appOpenAdManager.isShowingAd) {
+        if (adState.isShowing) {
             Log.d("AppOpenAdManager", "The app open ad is already showing.");
-        } else if (!appOpenAdManager.isAdAvailable()) {
+        } else if (!adState.isAdAvailable()) {
             Log.d("AppOpenAdManager", "The app open ad is not ready yet.");
             activity.startActivity(new Intent(activity, MainActivity.class));
             activity.finish();
             // Navigation happens first; this onFinish never waits for the load it starts.
-            appOpenAdManager.loadAd(activity);
+            adState.loadAd(activity);
         } else {
             Log.d("AppOpenAdManager", "Will show ad.");
-            appOpenAdManager.appOpenAd.c(new AppOpenAdCallback(activity, appOpenAdManager, onShowAdComplete));
+            adState.ad.setFullScreenContentCallback(new AppOpenFullScreenCallback(activity, adState, onShowAdComplete));
             // Set before d() runs, so a later onFinish takes the already-showing branch instead of
             // showing twice.
-            appOpenAdManager.isShowingAd = true;
-            appOpenAdManager.appOpenAd.d(activity);
+            adState.isShowing = true;
+            adState.ad.show(activity);
         }
     }
 }

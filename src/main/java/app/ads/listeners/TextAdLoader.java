@@ -2,7 +2,7 @@ package app.ads.listeners;
 
 import com.ed.qrcodescanner.qrscanner.Activity.TextActivity;
 
-public final class TextAdLoader extends n4.b_2 {
+public final class TextAdLoader extends n4.AdLoadListener {
     public final TextActivity activity;
 
     public TextAdLoader(TextActivity activity) {
@@ -10,15 +10,15 @@ public final class TextAdLoader extends n4.b_2 {
     }
 
     @Override
-    public void c(d4.i_2 loadAdError) {
+    public void onAdFailedToLoad(d4.LoadAdError loadAdError) {
         // Handle the error.
         activity.interstitialAd = null;
     }
 
     @Override
-    public void d(Object o) {
-        // o must be an n4.a_2 or the cast throws; each call attaches a new TextFullScreenCallback.
-        activity.interstitialAd = (n4.a_2) o;
-        activity.interstitialAd.c(new TextFullScreenCallback(this));
+    public void onAdLoaded(Object o) {
+        // o must be an n4.InterstitialAdHelper or the cast throws; each call attaches a new TextFullScreenCallback.
+        activity.interstitialAd = (n4.InterstitialAdHelper) o;
+        activity.interstitialAd.setFullScreenCallback(new TextFullScreenCallback(this));
     }
 }

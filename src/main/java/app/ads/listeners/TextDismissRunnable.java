@@ -16,9 +16,9 @@ public final class TextDismissRunnable implements Runnable {
         DialogDismiss.dismissWithCheck(activity.progressDialog);
         // Null after TextAdLoader.c() or after TextFullScreenCallback.i() or j(), so nothing is
         // shown then.
-        n4.a_2 interstitialAd = activity.interstitialAd;
+        n4.InterstitialAdHelper interstitialAd = activity.interstitialAd;
         if (interstitialAd != null) {
-            interstitialAd.e(activity);
+            interstitialAd.show(activity);
         }
     }
 }

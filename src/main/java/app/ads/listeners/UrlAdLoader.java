@@ -2,7 +2,7 @@ package app.ads.listeners;
 
 import com.ed.qrcodescanner.qrscanner.Activity.URLActivity;
 
-public final class UrlAdLoader extends n4.b_2 {
+public final class UrlAdLoader extends n4.AdLoadListener {
     public final URLActivity activity;
 
     public UrlAdLoader(URLActivity activity) {
@@ -10,15 +10,15 @@ public final class UrlAdLoader extends n4.b_2 {
     }
 
     @Override
-    public void c(d4.i_2 loadAdError) {
+    public void onAdFailedToLoad(d4.LoadAdError loadAdError) {
         // Handle the error.
         activity.interstitialAd = null;
     }
 
     @Override
-    public void d(Object o) {
-        // o must be an n4.a_2 or the cast throws; each call attaches a new UrlFullScreenCallback.
-        activity.interstitialAd = (n4.a_2) o;
-        activity.interstitialAd.c(new UrlFullScreenCallback(this));
+    public void onAdLoaded(Object o) {
+        // o must be an n4.InterstitialAdHelper or the cast throws; each call attaches a new UrlFullScreenCallback.
+        activity.interstitialAd = (n4.InterstitialAdHelper) o;
+        activity.interstitialAd.setFullScreenCallback(new UrlFullScreenCallback(this));
     }
 }

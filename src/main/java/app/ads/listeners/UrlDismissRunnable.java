@@ -16,9 +16,9 @@ public final class UrlDismissRunnable implements Runnable {
         DialogDismiss.dismissWithCheck(activity.loadingDialog);
         // Null after UrlAdLoader.c() or after UrlFullScreenCallback.i() or j(), so nothing is
         // shown then.
-        n4.a_2 interstitialAd = activity.interstitialAd;
+        n4.InterstitialAdHelper interstitialAd = activity.interstitialAd;
         if (interstitialAd != null) {
-            interstitialAd.e(activity);
+            interstitialAd.show(activity);
         }
     }
 }

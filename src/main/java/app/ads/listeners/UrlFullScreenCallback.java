@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.ed.qrcodescanner.qrscanner.R;
 
-import app.utils.BitmapFileSaver;
+import app.qr.storage.BitmapFileSaver;
 
 /**
  * Reaches the activity only through loader.activity. Both i() and j() null interstitialAd, so
@@ -47,7 +47,7 @@ public final class UrlFullScreenCallback extends androidx.fragment.app.s_2 {
     }
 
     @Override
-    public void j(d4.a_2 adError) {
+    public void j(d4.AdError adError) {
         // Called when fullscreen content failed to show.
         // Set the ad reference to null so you don't show the ad a second time.
         loader.activity.interstitialAd = null;

@@ -5,17 +5,17 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.telephony.PhoneNumberUtils;
 
-import barcode.BarcodeFormat;
-import barcode.EncodeHintType;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 
-import encoder.QrEncoder;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.EnumMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import matrix.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Model class for User content - User can share anything like PHONE, Contact, WIFI, TEXT, URL, etc.
@@ -372,10 +372,10 @@ public final class QrContent {
                 hints = null;
             }
 
-            final BitMatrix result = new QrEncoder()
+            final BitMatrix result = new QRCodeWriter()
                     .encode(content, format, dimension, dimension, hints);
-            final int width = result.width;
-            final int height = result.height;
+            final int width = result.getWidth();
+            final int height = result.getHeight();
             // The pixels are stored row-major at index y * width + x; with width 200, point (3, 2)
             // is index 403.
             final int[] pixels = new int[width * height];

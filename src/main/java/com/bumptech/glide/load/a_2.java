@@ -1,8 +1,8 @@
 package com.bumptech.glide.load;
 
-import j2.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import p2.RecyclableStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,7 +21,7 @@ public final class a_2 {
         // Each parser reads from the same stream, so it must support mark/reset. A stream without
         // that support is wrapped in a buffered stream backed by the array pool.
         if (!inputStream.markSupported()) {
-            inputStream = new RecyclableStream(inputStream, arrayPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, arrayPool);
         }
         // Read limit is 5 × 1024 × 1024 = 5242880 bytes. If a parser reads past it, the following
         // reset may fail.
@@ -53,7 +53,7 @@ public final class a_2 {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!inputStream.markSupported()) {
-            inputStream = new RecyclableStream(inputStream, arrayPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, arrayPool);
         }
         inputStream.mark(5242880);
         int size = list.size();

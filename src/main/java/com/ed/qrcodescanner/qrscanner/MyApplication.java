@@ -116,7 +116,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         Log.d("MyApplication", builder.toString());
         n.c(this, new AppEmptyCallback());
         // Observe the process-wide lifecycle.
-        ProcessLifecycleOwner.C.z.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         // onActivityStarted reads adState, so it must be assigned here. Application.onCreate runs
         // before any activity is created.
         this.adState = new AppOpenAdState();

@@ -2,7 +2,7 @@ package com.gartavo.lib.models;
 
 import java.util.List;
 
-import o8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response wrapper holding a message, a status and the application list. The list starts as null
@@ -10,11 +10,11 @@ import o8.b_2;
  */
 public class ApplicationList {
 
-    @b_2("message")
+    @SerializedName("message")
     private String message;
-    @b_2("result")
+    @SerializedName("result")
     private List<Application> result = null;
-    @b_2("status")
+    @SerializedName("status")
     private String status;
 
     public String getMessage() {

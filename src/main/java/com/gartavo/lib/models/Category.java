@@ -1,15 +1,15 @@
 package com.gartavo.lib.models;
 
-import o8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One category entry. Both the id and the name are kept as strings.
  */
 public class Category {
 
-    @b_2("app_cat_id")
+    @SerializedName("app_cat_id")
     private String appCatId;
-    @b_2("category_name")
+    @SerializedName("category_name")
     private String categoryName;
 
     public String getAppCatId() {

@@ -2,7 +2,7 @@ package com.gartavo.lib.models;
 
 import java.util.List;
 
-import o8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response wrapper for the category list. The result starts as null, so callers get null until a
@@ -10,11 +10,11 @@ import o8.b_2;
  */
 public class CategoryList {
 
-    @b_2("message")
+    @SerializedName("message")
     private String message;
-    @b_2("result")
+    @SerializedName("result")
     private List<Category> result = null;
-    @b_2("status")
+    @SerializedName("status")
     private String status;
 
     public String getMessage() {

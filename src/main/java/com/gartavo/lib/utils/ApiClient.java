@@ -1,6 +1,6 @@
 package com.gartavo.lib.utils;
 
-import ab.w;
+import okhttp3.OkHttpClient;
 
 import android.os.Build;
 
@@ -9,30 +9,30 @@ import java.util.Objects;
 
 import javax.net.ssl.SSLContext;
 
-import n8.h_2;
+import com.google.gson.Gson;
 
-import pb.f0_2;
+import retrofit2.Retrofit;
 
-import qb.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Holds one shared f0_2 instance, built on the first call to getSkylightClient and reused after
+ * Holds one shared Retrofit instance, built on the first call to getSkylightClient and reused after
  * that.
  */
 public class ApiClient {
 
     public static final String BASE_URL_SKYLIGHT = "https://app-backend.example/";
-    private static f0_2 retrofitSky;
+    private static Retrofit retrofitSky;
 
-    private static w createOkHttpClient() {
+    private static OkHttpClient createOkHttpClient() {
         try {
             // default system trust managers and hostname verification
             SSLContext sslContext = SSLContext.getInstance("SSL");
             sslContext.init(null, null, new SecureRandom());
 
-            w.a_2 builder = new w.a_2();
-            builder.a(sslContext.getSocketFactory());
-            return new w(builder);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.sslSocketFactory(sslContext.getSocketFactory());
+            return builder.build();
         } catch (Exception e) {
             // Any setup failure is rethrown as unchecked, so the first client request fails
             // instead of returning null.
@@ -41,24 +41,24 @@ public class ApiClient {
     }
 
 
-    public static f0_2 getSkylightClient() {
+    public static Retrofit getSkylightClient() {
         if (retrofitSky == null) {
 
             // On API 21 and below, the builder is also given the client from createOkHttpClient,
             // which carries the socket factory set up above. Newer versions skip this step.
             if (Build.VERSION.SDK_INT <= 21) {
-                f0_2.a_2 builder = new f0_2.a_2();
-                builder.a();
-                builder.d.add(new a_2(new h_2()));
-                w client = createOkHttpClient();
+                Retrofit.Builder builder = new Retrofit.Builder();
+                builder.baseUrl(System.getProperty("backend.url", BASE_URL_SKYLIGHT));
+                builder.addConverterFactory(GsonConverterFactory.create(new Gson()));
+                OkHttpClient client = createOkHttpClient();
                 Objects.requireNonNull(client, "client == null");
-                builder.b = client;
-                retrofitSky = builder.b();
+                builder.client(client);
+                retrofitSky = builder.build();
             } else {
-                f0_2.a_2 builder = new f0_2.a_2();
-                builder.a();
-                builder.d.add(new a_2(new h_2()));
-                retrofitSky = builder.b();
+                Retrofit.Builder builder = new Retrofit.Builder();
+                builder.baseUrl(System.getProperty("backend.url", BASE_URL_SKYLIGHT));
+                builder.addConverterFactory(GsonConverterFactory.create(new Gson()));
+                retrofitSky = builder.build();
             }
         }
         return retrofitSky;

@@ -4,12 +4,12 @@ import com.gartavo.lib.models.AppCount;
 import com.gartavo.lib.models.ApplicationList;
 import com.gartavo.lib.models.CategoryList;
 
-import pb.b_2;
+import retrofit2.Call;
 
-import rb.c_2;
-import rb.e_2;
-import rb.f_2;
-import rb.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 /**
  * Each string is a server path relative to the base address. Both posting methods take app_acc_id,
@@ -17,23 +17,23 @@ import rb.o_2;
  */
 public interface ApiInterface {
 
-    @f_2("Admin/api/getAppCategory.php")
-    b_2<CategoryList> getAppCategory();
+    @GET("Admin/api/getAppCategory.php")
+    Call<CategoryList> getAppCategory();
 
-    @e_2
-    @o_2("Admin/api/getAppListByCategoryId.php")
-    b_2<ApplicationList> getAppListByCatId(@c_2("cat_id") String catId, @c_2("app_acc_id") String appAccId);
-
-
-    @f_2("darkshadowservice/image_fetch.php")
-    b_2<String> getAppList();
+    @FormUrlEncoded
+    @POST("Admin/api/getAppListByCategoryId.php")
+    Call<ApplicationList> getAppListByCatId(@Field("cat_id") String catId, @Field("app_acc_id") String appAccId);
 
 
-    @e_2
-    @o_2("Admin/api/AppDownloadInfo.php")
-    b_2<AppCount> postApplicationCount(
-            @c_2("app_name") String appName,
-            @c_2("app_icon") String appIcon,
-            @c_2("package_name") String packageName,
-            @c_2("app_acc_id") String appAccId);
+    @GET("darkshadowservice/image_fetch.php")
+    Call<String> getAppList();
+
+
+    @FormUrlEncoded
+    @POST("Admin/api/AppDownloadInfo.php")
+    Call<AppCount> postApplicationCount(
+            @Field("app_name") String appName,
+            @Field("app_icon") String appIcon,
+            @Field("package_name") String packageName,
+            @Field("app_acc_id") String appAccId);
 }

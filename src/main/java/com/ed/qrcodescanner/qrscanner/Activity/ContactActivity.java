@@ -32,13 +32,13 @@ import d4.AdRequest;
 import d4.AdSize;
 import d4.TestDeviceConfig;
 
-import e.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.listeners.ContactAdLoadedCallback;
 import app.ads.listeners.ContactAdLoader;
 import app.ads.listeners.ContactDismissRunnable;
 
-import f3.BitmapFileSaver;
+import app.qr.storage.BitmapFileSaver;
 
 import app.qr.generate.QrContent;
 
@@ -49,7 +49,7 @@ import java.util.regex.Pattern;
 
 import n4.InterstitialAdHelper;
 
-import y9.ProgressDialog;
+import app.dialog.ProgressDialog;
 
 /**
  * Builds a contact QR code from the form fields, then offers save and share. Also hosts a banner
@@ -195,9 +195,9 @@ public class ContactActivity extends AppCompatActivity implements View.OnClickLi
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         ((TextView) findViewById(R.id.toolbar_title)).setText("Contact");
         setSupportActionBar(toolbar);
-        getSupportActionBar().q(true);
-        getSupportActionBar().p();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.btnSave = (ImageView) findViewById(R.id.btnSave);
         this.btnShare = (ImageView) findViewById(R.id.btnShare);
         TextView textView = (TextView) findViewById(R.id.txtSave);
@@ -240,7 +240,7 @@ public class ContactActivity extends AppCompatActivity implements View.OnClickLi
                 float density = metrics.density;
                 float containerWidth = activity.adViewContainer.getWidth();
                 // Fall back to the screen width before the container is laid out.
-                AdSize adSize = AdSize.a(activity, (int) ((containerWidth == 0.0F ? metrics.widthPixels : containerWidth) / density));
+                AdSize adSize = AdSize.create(activity, (int) ((containerWidth == 0.0F ? metrics.widthPixels : containerWidth) / density));
                 activity.adView.setAdSize(adSize);
                 // Without a connection no request is made and the banner placeholder is hidden.
                 if (DataBinder.checkInternet(activity)) {

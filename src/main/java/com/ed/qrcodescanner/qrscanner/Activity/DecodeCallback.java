@@ -1,5 +1,7 @@
 package com.ed.qrcodescanner.qrscanner.Activity;
 
+import com.google.zxing.Result;
+
 import decoder.ScanListener;
 
 /**
@@ -13,6 +15,15 @@ public final class DecodeCallback implements ScanListener
     public DecodeCallback(ScanActivity activity)
     {
         this.scanActivity = activity;
+    }
+
+    /**
+     * Called by the scanner off the main thread; the result is handled on the UI thread.
+     */
+    @Override
+    public final void onDecoded(Result result)
+    {
+        scanActivity.runOnUiThread(new ScanResultRunnable(this, result));
     }
 
 }

@@ -28,28 +28,28 @@ import com.ed.qrcodescanner.qrscanner.R;
 import com.ed.qrcodescanner.qrscanner.utils.DataBinder;
 import com.google.android.gms.ads.AdView;
 
-import d4.e_2;
-import d4.f_2;
-import d4.m_2;
+import d4.AdRequest;
+import d4.AdSize;
+import d4.TestDeviceConfig;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.listeners.EmailAdLoadedCallback;
 import app.ads.listeners.EmailAdLoader;
 import app.ads.listeners.EmailDismissRunnable;
 
-import app.storage.BitmapFileSaver;
+import app.qr.storage.BitmapFileSaver;
 
 import app.qr.generate.QrContent;
 
-import n4.a_2;
+import n4.InterstitialAdHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.dialog.ProgressDialog;
 
-public class EmailActivity extends h_2 implements View.OnClickListener {
+public class EmailActivity extends AppCompatActivity implements View.OnClickListener {
     public static final int defaultValue = 0;
     public EditText emailInput, ccInput, subjectInput, bodyInput;
 
@@ -61,7 +61,7 @@ public class EmailActivity extends h_2 implements View.OnClickListener {
     public String email;
     public FrameLayout adViewContainer;
     public AdView adView;
-    public a_2 interstitialAd;
+    public InterstitialAdHelper interstitialAd;
     public ProgressDialog progressDialog;
 
     @Override
@@ -72,10 +72,10 @@ public class EmailActivity extends h_2 implements View.OnClickListener {
         Toolbar toolbar = findViewById(R.id.toolbar);
         TextView title = (TextView) findViewById(R.id.toolbar_title);
         title.setText("Email");
-        D(toolbar);
-        C().q(true );
-        C().p( );
-        C().m ( true );
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         saveImageView = (ImageView) findViewById ( R.id.btnSave );
         shareImageView = (ImageView) findViewById ( R.id.btnShare );
@@ -100,7 +100,7 @@ public class EmailActivity extends h_2 implements View.OnClickListener {
 
         ArrayList<String> testDeviceIds = new ArrayList<>();
         testDeviceIds.addAll(Arrays.asList(""));
-        n.e(new m_2(testDeviceIds));
+        n.e(new TestDeviceConfig(testDeviceIds));
 
         adViewContainer = findViewById(R.id.ad_view_container);
         // Posting waits until the container is attached, so its width is more likely to be known
@@ -130,23 +130,23 @@ public class EmailActivity extends h_2 implements View.OnClickListener {
                 // Container width in pixels divided by density gives dp; for example 1080 px at
                 // density 2.75 gives 392.7, cut to 392 by the cast.
                 int adWidth = (int) (adWidthPixels / widthPixels);
-                f_2 adSize = f_2.a(EmailActivity.this, adWidth);
+                AdSize adSize = AdSize.create(EmailActivity.this, adWidth);
                 adView.setAdSize(adSize);
                 // When offline, the placeholder is hidden and no banner request is sent.
                 if (!DataBinder.checkInternet(EmailActivity.this)) {
                     LinearLayout errorPlaceholder = findViewById(R.id.ad_view_placeholder);
                     errorPlaceholder.setVisibility(View.GONE);
                 } else {
-                    e_2 adRequest = new e_2(new e_2.a_2());
-                    adView.b(adRequest);
+                    AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+                    adView.loadAd(adRequest);
                     adView.setAdListener(new EmailAdLoadedCallback(EmailActivity.this));
                 }
             }
         });
         // A failed interstitial request is only printed, and the screen still opens.
         try {
-            e_2 adRequest = new e_2(new e_2.a_2());
-            a_2.b(this, getResources().getString(R.string.save_qrcode_interstitial_ads), adRequest, new EmailAdLoader(this));
+            AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+            InterstitialAdHelper.load(this, getResources().getString(R.string.save_qrcode_interstitial_ads), adRequest, new EmailAdLoader(this));
         }
         catch (Exception e){
             e.printStackTrace();
@@ -253,7 +253,7 @@ public class EmailActivity extends h_2 implements View.OnClickListener {
         // adView stays null until the posted runnable has run, so each lifecycle hook checks it
         // first.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -261,7 +261,7 @@ public class EmailActivity extends h_2 implements View.OnClickListener {
     @Override
     public final void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -270,7 +270,7 @@ public class EmailActivity extends h_2 implements View.OnClickListener {
     public final void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

@@ -1,15 +1,15 @@
 package com.ed.qrcodescanner.qrscanner.Activity;
 
-import i4.b_2;
+import i4.OnCloseListener;
 
 /**
  * Listener handed to n.c in EmailActivity.onCreate; its a() does nothing.
  */
-public final class EmailCallback implements b_2 {
+public final class EmailCallback implements OnCloseListener {
     public EmailCallback(){
     }
     @Override
-    public final void a() {
+    public final void onClose() {
 
     }
 }

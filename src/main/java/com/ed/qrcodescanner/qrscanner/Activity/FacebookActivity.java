@@ -26,22 +26,22 @@ import com.ed.qrcodescanner.qrscanner.R;
 import com.ed.qrcodescanner.qrscanner.utils.DataBinder;
 import com.google.android.gms.ads.AdView;
 
-import d4.e_2;
-import d4.f_2;
-import d4.m_2;
+import d4.AdRequest;
+import d4.AdSize;
+import d4.TestDeviceConfig;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.listeners.FacebookAdLoadedCallback;
 
-import app.storage.BitmapFileSaver;
+import app.qr.storage.BitmapFileSaver;
 
 import app.qr.generate.QrContent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class FacebookActivity extends h_2 implements View.OnClickListener {
+public class FacebookActivity extends AppCompatActivity implements View.OnClickListener {
 
     public AppCompatButton createButton, resetButton;
     public ImageView qrImage,shareImageView,saveImageView;
@@ -62,10 +62,10 @@ public class FacebookActivity extends h_2 implements View.OnClickListener {
         Toolbar toolbar = findViewById(R.id.toolbar);
         TextView title = (TextView) findViewById(R.id.toolbar_title);
         title.setText("Facebook");
-        D(toolbar);
-        C().q(true );
-        C().p( );
-        C().m ( true );
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         saveImageView = (ImageView) findViewById ( R.id.btnSave );
         shareImageView = (ImageView) findViewById ( R.id.btnShare );
 
@@ -108,7 +108,7 @@ public class FacebookActivity extends h_2 implements View.OnClickListener {
 
         ArrayList<String> testDeviceIds = new ArrayList<>();
         testDeviceIds.addAll(Arrays.asList(""));
-        n.e(new m_2(testDeviceIds));
+        n.e(new TestDeviceConfig(testDeviceIds));
 
         adViewContainer = findViewById(R.id.ad_view_container);
         // Posting waits until the container is attached, so its width is more likely to be known.
@@ -136,15 +136,15 @@ public class FacebookActivity extends h_2 implements View.OnClickListener {
                 // Container width in pixels divided by density gives dp; for example 1080 px at
                 // density 3.0 gives 360.
                 int adWidth = (int) (adWidthPixels / widthPixels);
-                f_2 adSize = f_2.a(FacebookActivity.this, adWidth);
+                AdSize adSize = AdSize.create(FacebookActivity.this, adWidth);
                 adView.setAdSize(adSize);
                 // When offline, the placeholder is hidden and no banner request is sent.
                 if (!DataBinder.checkInternet(FacebookActivity.this)) {
                     LinearLayout errorPlaceholder = findViewById(R.id.ad_view_placeholder);
                     errorPlaceholder.setVisibility(View.GONE);
                 } else {
-                    e_2 adRequest = new e_2(new e_2.a_2());
-                    adView.b(adRequest);
+                    AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+                    adView.loadAd(adRequest);
                     adView.setAdListener(new FacebookAdLoadedCallback(FacebookActivity.this));
                 }
             }
@@ -215,7 +215,7 @@ public class FacebookActivity extends h_2 implements View.OnClickListener {
         // adView stays null until the posted runnable has run, so each lifecycle hook checks it
         // first.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -223,7 +223,7 @@ public class FacebookActivity extends h_2 implements View.OnClickListener {
     @Override
     public final void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -232,7 +232,7 @@ public class FacebookActivity extends h_2 implements View.OnClickListener {
     public final void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

@@ -1,16 +1,16 @@
 package com.ed.qrcodescanner.qrscanner.Activity;
 
-import i4.b_2;
+import i4.OnCloseListener;
 
 /**
  * Listener handed to n.c in FacebookActivity.onCreate; its a() does nothing.
  */
-public final class FacebookCallback implements b_2 {
+public final class FacebookCallback implements OnCloseListener {
     public FacebookCallback(){
     }
 
     @Override
-    public final void a() {
+    public final void onClose() {
 
     }
 }

@@ -27,13 +27,13 @@ import com.google.android.gms.ads.AdView;
 import app.ads.listeners.LocationAdLoadedCallback;
 import app.qr.generate.QrContent;
 
-import d4.e_2;
-import d4.f_2;
-import d4.m_2;
+import d4.AdRequest;
+import d4.AdSize;
+import d4.TestDeviceConfig;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import storage.BitmapFileSaver;
+import app.qr.storage.BitmapFileSaver;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,7 +43,7 @@ import java.util.List;
  * Screen that builds a location QR code from typed latitude and longitude, then lets the user save
  * or share the image.
  */
-public class LocationActivity extends h_2 implements View.OnClickListener {
+public class LocationActivity extends AppCompatActivity implements View.OnClickListener {
     public EditText latitudeInput;
     public EditText longitudeInput;
     public String latitude;
@@ -71,10 +71,10 @@ public class LocationActivity extends h_2 implements View.OnClickListener {
         TextView mTitle = findViewById(R.id.toolbar_title);
         mTitle.setText("Location");
         // Use the toolbar as the action bar with an up button
-        D(toolbar);
-        C().q(true);
-        C().p();
-        C().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         saveButton = findViewById(R.id.btnSave);
         shareButton = findViewById(R.id.btnShare);
@@ -101,7 +101,7 @@ public class LocationActivity extends h_2 implements View.OnClickListener {
         if (configuredIds != null) {
             testDeviceIds.addAll(configuredIds);
         }
-        m_2 testDeviceConfig = new m_2(testDeviceIds);
+        TestDeviceConfig testDeviceConfig = new TestDeviceConfig(testDeviceIds);
         n.e(testDeviceConfig);
 
         // The container is filled only inside the posted runnable below, after layout has given it
@@ -137,7 +137,7 @@ public class LocationActivity extends h_2 implements View.OnClickListener {
                 }
                 // The width of the container in DP units
                 int adWidth = (int) (adWidthPixels / density);
-                f_2 adSize = f_2.a(LocationActivity.this, adWidth);
+                AdSize adSize = AdSize.create(LocationActivity.this, adWidth);
                 // Set the adSize of the adView
                 adView.setAdSize(adSize);
 
@@ -145,10 +145,10 @@ public class LocationActivity extends h_2 implements View.OnClickListener {
                 // no empty slot stays on screen.
                 if (DataBinder.checkInternet(LocationActivity.this)) {
                     // Building the adRequest
-                    e_2.a_2 adRequestBuilder = new e_2.a_2();
-                    e_2 adRequest = new e_2(adRequestBuilder);
+                    AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                    AdRequest adRequest = new AdRequest(adRequestBuilder);
                     // Loading the ad
-                    adView.b(adRequest);
+                    adView.loadAd(adRequest);
                     adView.setAdListener(new LocationAdLoadedCallback(LocationActivity.this));
 
                 } else {
@@ -167,7 +167,7 @@ public class LocationActivity extends h_2 implements View.OnClickListener {
     @Override
     public final void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -175,7 +175,7 @@ public class LocationActivity extends h_2 implements View.OnClickListener {
     @Override
     public final void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -186,7 +186,7 @@ public class LocationActivity extends h_2 implements View.OnClickListener {
         // super.onPause.
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

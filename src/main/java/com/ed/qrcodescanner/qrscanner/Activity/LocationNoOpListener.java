@@ -1,12 +1,12 @@
 package com.ed.qrcodescanner.qrscanner.Activity;
 
-import i4.b_2;
+import i4.OnCloseListener;
 
 /**
  * Passed to n.c in LocationActivity.onCreate. Its only callback has an empty body.
  */
-public final class LocationNoOpListener implements b_2 {
+public final class LocationNoOpListener implements OnCloseListener {
     @Override
-    public final void a() {
+    public final void onClose() {
     }
 }

@@ -26,10 +26,10 @@ import com.google.android.gms.ads.AdView;
 import app.ads.listeners.AppInstallCallback;
 import app.ads.listeners.ApplicationListCallback;
 
-import d4.e_2;
-import d4.c_2;
+import d4.AdRequest;
+import d4.AdEventListener;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.ByteArrayOutputStream;
 
@@ -37,7 +37,7 @@ import java.io.ByteArrayOutputStream;
  * Home screen that routes to scan, generate, history and settings, shows a banner, reports the
  * install and fetches an app list.
  */
-public class MainActivity extends h_2  implements View.OnClickListener  {
+public class MainActivity extends AppCompatActivity  implements View.OnClickListener  {
     public RelativeLayout scanButton, generateButton, settingButton;
     public ImageView placeholder;
     public AdView adView;
@@ -73,26 +73,17 @@ public class MainActivity extends h_2  implements View.OnClickListener  {
         // This banner comes from the layout and loads without an internet check, unlike the
         // generator screens.
         adView = findViewById(R.id.adView);
-        e_2.a_2 adRequestBuilder = new e_2.a_2();
-        e_2 adRequest = new e_2(adRequestBuilder);
-        adView.b(adRequest);
-        adView.setAdListener(new c_2() {
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(adRequestBuilder);
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdEventListener() {
 
             @Override
-            public void b() {
-            }
-
-            @Override
-            public void e() {
+            public void onAdShown() {
                 // Only this callback reveals the banner. Until it runs, the placeholder stays
                 // visible.
                 placeholder.setVisibility(View.GONE);
                 adView.setVisibility(View.VISIBLE);
-            }
-
-            @Override
-            public void f() {
-
             }
         });
 
@@ -105,7 +96,7 @@ public class MainActivity extends h_2  implements View.OnClickListener  {
         if (preferences.getString(DWIConst.PRFS_INSTALL_COUNT, "").equals("")) {
             if (DataBinder.checkInternet(MainActivity.this)) {
 
-                ApiInterface apiService = (ApiInterface) ApiClient.getSkylightClient().b();
+                ApiInterface apiService = ApiClient.getSkylightClient().create(ApiInterface.class);
                 String applicationName=getResources().getString(R.string.app_name);
 
                 Bitmap appLogo = BitmapFactory.decodeResource(getResources(),
@@ -118,12 +109,12 @@ public class MainActivity extends h_2  implements View.OnClickListener  {
                 byte[] profileImageName = byteArrayOutputStream.toByteArray();
                 String packageName=getApplicationContext().getPackageName();
 
-                apiService.postApplicationCount(applicationName, Base64.encodeToString(profileImageName, Base64.DEFAULT), packageName,DWIConst.STR_ACC_GARTAVO).l(new AppInstallCallback(MainActivity.this));
+                apiService.postApplicationCount(applicationName, Base64.encodeToString(profileImageName, Base64.DEFAULT), packageName,DWIConst.STR_ACC_GARTAVO).enqueue(new AppInstallCallback(MainActivity.this));
             }
         }
         // The app list is fetched on every create, with no connectivity check.
-        ApiInterface apiService = (ApiInterface) ApiClient.getSkylightClient().b();
-        apiService.getAppListByCatId(DWIConst.CAT_HOME_SCREEN,DWIConst.STR_ACC_GARTAVO).l(new ApplicationListCallback(MainActivity.this));
+        ApiInterface apiService = ApiClient.getSkylightClient().create(ApiInterface.class);
+        apiService.getAppListByCatId(DWIConst.CAT_HOME_SCREEN,DWIConst.STR_ACC_GARTAVO).enqueue(new ApplicationListCallback(MainActivity.this));
 
 
     }

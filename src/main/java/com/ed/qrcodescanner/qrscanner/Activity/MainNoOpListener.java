@@ -1,15 +1,15 @@
 package com.ed.qrcodescanner.qrscanner.Activity;
 
-import i4.b_2;
+import i4.OnCloseListener;
 
 /**
- * No-op {@link b_2}.
+ * No-op {@link OnCloseListener}.
  */
-public final class MainNoOpListener implements b_2 {
+public final class MainNoOpListener implements OnCloseListener {
     /**
      * Passed to n.c in MainActivity.onCreate and keeps no state.
      */
     @Override
-    public final void a() {
+    public final void onClose() {
     }
 }

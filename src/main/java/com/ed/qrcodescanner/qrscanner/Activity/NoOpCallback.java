@@ -1,6 +1,6 @@
 package com.ed.qrcodescanner.qrscanner.Activity;
 
-import initialization.OnCloseListener;
+import i4.OnCloseListener;
 
 /**
  * Passed to n.c by SettingActivity. onClose has an empty body, so closing triggers nothing.

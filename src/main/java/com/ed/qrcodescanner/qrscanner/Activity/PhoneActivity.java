@@ -34,25 +34,25 @@ import app.ads.listeners.PhoneAdLoadedCallback;
 import app.ads.listeners.PhoneDismissTask;
 import app.qr.generate.QrContent;
 
-import d4.e_2;
-import d4.f_2;
-import d4.m_2;
+import d4.AdRequest;
+import d4.AdSize;
+import d4.TestDeviceConfig;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import storage.BitmapFileSaver;
+import app.qr.storage.BitmapFileSaver;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import dialog.LoadingDialog;
+import app.dialog.ProgressDialog;
 
 /**
  * Screen that builds a phone-number QR code and lets the user save or share it. It also requests
  * an interstitial that is used by the save action.
  */
-public class PhoneActivity extends h_2 implements View.OnClickListener {
+public class PhoneActivity extends AppCompatActivity implements View.OnClickListener {
     public EditText phoneInput;
     public ImageView qrImage;
     public ImageView saveButton;
@@ -68,22 +68,22 @@ public class PhoneActivity extends h_2 implements View.OnClickListener {
     /**
      * Checked on save. While it is null, save writes the image directly.
      */
-    public n4.a_2 interstitialAd;
-    public LoadingDialog loadingDialog;
+    public n4.InterstitialAdHelper interstitialAd;
+    public ProgressDialog loadingDialog;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phone);
-        loadingDialog=new LoadingDialog(this);
+        loadingDialog=new ProgressDialog(this);
         Toolbar toolbar = findViewById(R.id.toolbar);
         TextView mTitle = findViewById(R.id.toolbar_title);
         mTitle.setText("Phone");
         // Use the toolbar as the action bar with an up button
-        D(toolbar);
-        C().q(true);
-        C().p();
-        C().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         saveButton = findViewById(R.id.btnSave);
         shareButton = findViewById(R.id.btnShare);
@@ -109,7 +109,7 @@ public class PhoneActivity extends h_2 implements View.OnClickListener {
         if (configuredIds != null) {
             testDeviceIds.addAll(configuredIds);
         }
-        m_2 testDeviceConfig = new m_2(testDeviceIds);
+        TestDeviceConfig testDeviceConfig = new TestDeviceConfig(testDeviceIds);
         n.e(testDeviceConfig);
 
         adContainer = findViewById(R.id.ad_view_container);
@@ -143,16 +143,16 @@ public class PhoneActivity extends h_2 implements View.OnClickListener {
                 }
                 // The width of the container in DP units
                 int adWidth = (int) (adWidthPixels / density);
-                f_2 adSize = f_2.a(PhoneActivity.this, adWidth);
+                AdSize adSize = AdSize.create(PhoneActivity.this, adWidth);
                 // Set the adSize of the adView
                 adView.setAdSize(adSize);
 
                 if (DataBinder.checkInternet(PhoneActivity.this)) {
                     // Building the adRequest
-                    e_2.a_2 adRequestBuilder = new e_2.a_2();
-                    e_2 adRequest = new e_2(adRequestBuilder);
+                    AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                    AdRequest adRequest = new AdRequest(adRequestBuilder);
                     // Loading the ad
-                    adView.b(adRequest);
+                    adView.loadAd(adRequest);
                     adView.setAdListener(new PhoneAdLoadedCallback(PhoneActivity.this));
 
                 } else {
@@ -163,11 +163,11 @@ public class PhoneActivity extends h_2 implements View.OnClickListener {
         });
         // Load failures here only print a trace, and the rest of the screen keeps working.
         try {
-            e_2.a_2 adRequestBuilder = new e_2.a_2();
-            e_2 adRequest = new e_2(adRequestBuilder);
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+            AdRequest adRequest = new AdRequest(adRequestBuilder);
 
             // The load is requested in onCreate so it can be ready by the time the user taps save.
-            n4.a_2.b(this,getResources().getString(R.string.save_qrcode_interstitial_ads), adRequest,
+            n4.InterstitialAdHelper.load(this,getResources().getString(R.string.save_qrcode_interstitial_ads), adRequest,
                     new PhoneAdLoadCallback(this));
 
         }catch (Exception e){
@@ -181,7 +181,7 @@ public class PhoneActivity extends h_2 implements View.OnClickListener {
         // adView is created only in the posted runnable. It can still be null if the screen pauses
         // or is destroyed before the first layout pass.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -189,7 +189,7 @@ public class PhoneActivity extends h_2 implements View.OnClickListener {
     @Override
     public final void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -198,7 +198,7 @@ public class PhoneActivity extends h_2 implements View.OnClickListener {
     public final void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

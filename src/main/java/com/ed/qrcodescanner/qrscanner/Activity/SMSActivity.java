@@ -31,29 +31,29 @@ import com.ed.qrcodescanner.qrscanner.R;
 import com.ed.qrcodescanner.qrscanner.utils.DataBinder;
 import com.google.android.gms.ads.AdView;
 
-import d4.e_2;
-import d4.f_2;
-import d4.m_2;
+import d4.AdRequest;
+import d4.AdSize;
+import d4.TestDeviceConfig;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import storage.BitmapFileSaver;
+import app.qr.storage.BitmapFileSaver;
 
-import i4.b_2;
+import i4.OnCloseListener;
 
-import n4.a_2;
+import n4.InterstitialAdHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import dialog.ProgressDialog;
+import app.dialog.ProgressDialog;
 
 /**
  * Screen that builds an SMS QR code from a phone number and message, shows it, and lets the user
  * save or share the image.
  */
-public class SMSActivity extends h_2 implements View.OnClickListener {
+public class SMSActivity extends AppCompatActivity implements View.OnClickListener {
 
     public EditText phoneEdit;
     public EditText messageEdit;
@@ -73,7 +73,7 @@ public class SMSActivity extends h_2 implements View.OnClickListener {
      * Nothing in this class assigns this field; the save button branches on whether it is still
      * null.
      */
-    public a_2 interstitialAd;
+    public InterstitialAdHelper interstitialAd;
 
     public ProgressDialog progressDialog;
 
@@ -87,10 +87,10 @@ public class SMSActivity extends h_2 implements View.OnClickListener {
         Toolbar myToolbar = findViewById(R.id.toolbar);
         TextView mTitle = findViewById(R.id.toolbar_title);
         mTitle.setText("SMS");
-        D(myToolbar);
-        C().q(true);
-        C().p();
-        C().m(true);
+        setSupportActionBar(myToolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         saveButton = findViewById(R.id.btnSave);
         shareButton = findViewById(R.id.btnShare);
@@ -109,9 +109,9 @@ public class SMSActivity extends h_2 implements View.OnClickListener {
         saveButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
 
-        n.c(this, new b_2() {
+        n.c(this, new OnCloseListener() {
             @Override
-            public void a() {
+            public void onClose() {
             }
         });
         List<String> testDeviceIds = new ArrayList<>();
@@ -120,7 +120,7 @@ public class SMSActivity extends h_2 implements View.OnClickListener {
         if (idList != null) {
             testDeviceIds.addAll(idList);
         }
-        m_2 configuration = new m_2(testDeviceIds);
+        TestDeviceConfig configuration = new TestDeviceConfig(testDeviceIds);
         n.e(configuration);
 
         adViewContainer = findViewById(R.id.ad_view_container);
@@ -132,13 +132,13 @@ public class SMSActivity extends h_2 implements View.OnClickListener {
             // Clears the container so it holds only this banner.
             adViewContainer.removeAllViews();
             adViewContainer.addView(adView);
-            f_2 adSize = getAdSize();
+            AdSize adSize = getAdSize();
             adView.setAdSize(adSize);
             // With no connection no request is made and the placeholder is hidden.
             if (DataBinder.checkInternet(this)) {
-                e_2.a_2 builder = new e_2.a_2();
-                e_2 adRequest = new e_2(builder);
-                adView.b(adRequest);
+                AdRequest.Builder builder = new AdRequest.Builder();
+                AdRequest adRequest = new AdRequest(builder);
+                adView.loadAd(adRequest);
                 adView.setAdListener(new SmsAdShownCallback(this));
             } else {
                 LinearLayout viewPlaceholder = findViewById(R.id.ad_view_placeholder);
@@ -151,10 +151,10 @@ public class SMSActivity extends h_2 implements View.OnClickListener {
         try {
             String AdID = getResources().getString(R.string.save_qrcode_interstitial_ads);
 
-            e_2.a_2 builder = new e_2.a_2();
-            e_2 adRequest = new e_2(builder);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = new AdRequest(builder);
 
-            a_2.b(this, AdID, adRequest, new SmsAdLoadCallback(this));
+            InterstitialAdHelper.load(this, AdID, adRequest, new SmsAdLoadCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -259,7 +259,7 @@ public class SMSActivity extends h_2 implements View.OnClickListener {
     }
 
     // Adaptive banner size from the container width, falling back to the screen width.
-    private f_2 getAdSize() {
+    private AdSize getAdSize() {
 
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -276,14 +276,14 @@ public class SMSActivity extends h_2 implements View.OnClickListener {
 
         int adWidth = (int) (adWidthPixels / density);
 
-        return f_2.a(this, adWidth);
+        return AdSize.create(this, adWidth);
     }
 
     @Override
     public final void onPause() {
         // adView is created only in the posted runnable, so it may still be null here.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -292,7 +292,7 @@ public class SMSActivity extends h_2 implements View.OnClickListener {
     public final void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -300,7 +300,7 @@ public class SMSActivity extends h_2 implements View.OnClickListener {
     public final void onDestroy() {
         if (adView != null) {
             // Released before the superclass teardown.
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

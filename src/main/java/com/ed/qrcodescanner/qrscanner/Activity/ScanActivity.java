@@ -1,15 +1,15 @@
 package com.ed.qrcodescanner.qrscanner.Activity;
 
-import results.EmailResult;
-import results.GeoResult;
-import results.ParsedResult;
-import results.ResultParser;
-import results.ResultType;
-import results.SmsResult;
-import results.TelResult;
-import results.TextResult;
-import results.UrlResult;
-import results.WifiResult;
+import com.google.zxing.client.result.EmailAddressParsedResult;
+import com.google.zxing.client.result.GeoParsedResult;
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.ResultParser;
+import com.google.zxing.client.result.ParsedResultType;
+import com.google.zxing.client.result.SMSParsedResult;
+import com.google.zxing.client.result.TelParsedResult;
+import com.google.zxing.client.result.TextParsedResult;
+import com.google.zxing.client.result.URIParsedResult;
+import com.google.zxing.client.result.WifiParsedResult;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -40,7 +40,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.ads.listeners.ScanExitListener;
 
-import binarizer.HybridBinarizer;
+import com.google.zxing.common.HybridBinarizer;
 
 import decoder.DecoderWrapper;
 
@@ -51,25 +51,25 @@ import com.ed.qrcodescanner.qrscanner.model.GenerateQRModel;
 import com.ed.qrcodescanner.qrscanner.model.TextModel;
 import com.ed.qrcodescanner.qrscanner.utils.DataBinder;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import compat.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
-import content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import database.DatabaseHelper;
+import database.QrHistoryStore;
 
 import java.io.FileNotFoundException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 
-import imaging.BinaryBitmap;
+import com.google.zxing.BinaryBitmap;
 
-import reader.DecodeException;
-import reader.DecodeResult;
-import reader.QrReader;
-import reader.RgbSource;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
 
 /**
  * Scans codes from the camera or from a picked gallery image, classifies the text, stores it in
@@ -98,19 +98,19 @@ public class ScanActivity extends AppCompatActivity
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView toolbar_title = (TextView) findViewById(R.id.toolbar_title);
         toolbar_title.setText(" QR Code Scanner");
-        D((Toolbar) toolbar);
-        C().q(true);
-        C().p();
-        C().m(true);
+        setSupportActionBar((Toolbar) toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // "demo1" is the same preferences file SettingActivity writes the int_sound and
         // int_vibration flags to.
         preferences = getSharedPreferences("demo1", Context.MODE_PRIVATE);
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        D((Toolbar) findViewById(R.id.toolbar));
-        C().n();
-        C().o();
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        DatabaseHelper databaseHelper = new DatabaseHelper(this);
+        QrHistoryStore databaseHelper = new QrHistoryStore(this);
 
         // MediaPlayer.create returns null when the resource cannot be prepared.
         scanSound = MediaPlayer.create(this, R.raw.scan_1);
@@ -309,7 +309,7 @@ public class ScanActivity extends AppCompatActivity
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
-        DecodeResult decodeResult;
+        Result decodeResult;
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 111)
         {
@@ -340,17 +340,17 @@ public class ScanActivity extends AppCompatActivity
                 // The pixels are already copied, so the bitmap is recycled before decoding to free
                 // its memory; it must not be touched after this line.
                 bitmap.recycle();
-                RgbSource source = new RgbSource(width, height, pixels);
+                RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
                 BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
-                QrReader qrReader = new QrReader();
+                MultiFormatReader qrReader = new MultiFormatReader();
                 try
                 {
                     qrReader.setHints(null);
                     decodeResult = qrReader.decode(binaryBitmap);
-                    Log.d("%%%%%%%%%%%", decodeResult.text + "");
+                    Log.d("%%%%%%%%%%%", decodeResult.getText() + "");
                     ParsedResult parsedResult = classifyResult(decodeResult);
                     saveAndOpenResult(parsedResult, decodeResult);
-                } catch (DecodeException e)
+                } catch (NotFoundException e)
                 {
                     // A decode failure is only logged; the user sees no message.
                     Log.e("TAG", "decode exception", e);
@@ -368,17 +368,17 @@ public class ScanActivity extends AppCompatActivity
      * qrModel to have been set by classifyResult for this same result, otherwise qrModel is null
      * or stale.
      */
-    public final void saveAndOpenResult(ParsedResult result, DecodeResult decodeResult)
+    public final void saveAndOpenResult(ParsedResult result, Result decodeResult)
     {
         // Stored as text, day first with a 24-hour clock, so sorting this column as a string does
         // not give chronological order.
         String timeStamp = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date());
         TextModel textModel = new TextModel();
-        textModel.setDisplayData(result.a());
-        textModel.setFormat(result.a.toString());
-        textModel.setData(decodeResult.text);
+        textModel.setDisplayData(result.getDisplayResult());
+        textModel.setFormat(result.getType().toString());
+        textModel.setData(decodeResult.getText());
         textModel.setTimestamp(timeStamp);
-        DatabaseHelper databaseHelper = new DatabaseHelper(ScanActivity.this);
+        QrHistoryStore databaseHelper = new QrHistoryStore(ScanActivity.this);
         SQLiteDatabase sqLiteDatabase = databaseHelper.getWritableDatabase();
         try
         {
@@ -400,18 +400,18 @@ public class ScanActivity extends AppCompatActivity
 
         // Branches on the model's mode, not on the result's type. The cast below holds only while
         // a model with mode WIFI is chosen for Wi-Fi results alone.
-        if (qrModel.getQrMode() == ResultType.WIFI)
+        if (qrModel.getQrMode() == ParsedResultType.WIFI)
         {
-            WifiResult wifiResult = (WifiResult) result;
-            String ssid = wifiResult.ssid;
-            String pass = wifiResult.password;
+            WifiParsedResult wifiResult = (WifiParsedResult) result;
+            String ssid = wifiResult.getSsid();
+            String pass = wifiResult.getPassword();
             Intent intent = new Intent(ScanActivity.this, ShowWifiActivity.class);
             // The extra keys are the contract with the opened activity and must match what it
             // reads.
             intent.putExtra("int_ssid", ssid);
             intent.putExtra("int_pass", pass);
-            intent.putExtra("int_content", result.a());
-            intent.putExtra("int_result", decodeResult.text);
+            intent.putExtra("int_content", result.getDisplayResult());
+            intent.putExtra("int_result", decodeResult.getText());
             ScanActivity.this.startActivity(intent);
         } else
         {
@@ -420,82 +420,67 @@ public class ScanActivity extends AppCompatActivity
             intent.putExtra("int_color", qrModel.getColor());
             intent.putExtra("int_text", qrModel.getName());
             intent.putExtra("int_type", qrModel.getQrMode().toString());
-            intent.putExtra("int_content", result.a());
-            intent.putExtra("int_content1", decodeResult.text);
+            intent.putExtra("int_content", result.getDisplayResult());
+            intent.putExtra("int_content1", decodeResult.getText());
             ScanActivity.this.startActivity(intent);
         }
     }
 
     /**
      * Classifies the decoded text and points qrModel at an entry of
-     * DataBinder.getGenerateQRList(). Parsers in ResultParser.a are tried in array order and the
-     * first non-null result wins, so that order decides priority; text no parser matches becomes a
-     * TextResult.
+     * DataBinder.getGenerateQRList(). ResultParser.parseResult tries its parsers in order and the
+     * first match wins; text no parser matches becomes a TextParsedResult.
      */
-    public final ParsedResult classifyResult(DecodeResult decodeResult)
+    public final ParsedResult classifyResult(Result decodeResult)
     {
         ParsedResult tr = null;
         // Reset on every call. Types with no case below (ordinals 2, 8 and anything above 9) get a
         // fresh empty model rather than the previous scan's.
         qrModel = new GenerateQRModel();
 
-        ResultParser[] parsers = ResultParser.a;
-        int length = parsers.length;
-        for (int i = 0; i < length; i++)
-        {
-            ParsedResult parsed = parsers[i].d(decodeResult);
-            if (parsed != null)
-            {
-                tr = parsed;
-                break;
-            }
-        }
-        if (tr == null)
-        {
-            tr = new TextResult(decodeResult.text);
-        }
-        String content = tr.a();
-        Log.d("12156415184816", "TYPE: " + tr.a.toString());
+        tr = ResultParser.parseResult(decodeResult);
+        String content = tr.getDisplayResult();
+        Log.d("12156415184816", "TYPE: " + tr.getType().toString());
         Log.d("12156415184816", "CONTENT: " + content);
         // the result type is matched by its position in the type enum
-        switch (tr.a.ordinal())
+        switch (tr.getType().ordinal())
         {
             // Reordering or inserting enum constants shifts these case numbers. Each list index
             // must match the order of DataBinder's list.
             case 0: // address book
-                Log.d("12156415184816", "ADDRESSBOOK: " + tr.a());
+                Log.d("12156415184816", "ADDRESSBOOK: " + tr.getDisplayResult());
                 qrModel = DataBinder.getGenerateQRList().get(5);
                 break;
             case 1: // e-mail
-                Log.d("12156415184816", "EMAIL_ADDRESS: " + tr.a());
-                EmailResult emailResult = (EmailResult) tr;
+                Log.d("12156415184816", "EMAIL_ADDRESS: " + tr.getDisplayResult());
+                EmailAddressParsedResult emailResult = (EmailAddressParsedResult) tr;
                 qrModel = DataBinder.getGenerateQRList().get(1);
                 // recipients can be empty, so the first one is read only after the length check.
-                if (emailResult.recipients.length > 0)
+                if (emailResult.getTos().length > 0)
                 {
-                    String emailLog = "E-mail: " + Arrays.asList(emailResult.recipients).get(INITIAL_INDEX) + " Subject: " + emailResult.subject + " Body: " + emailResult.body;
+                    String emailLog = "E-mail: " + Arrays.asList(emailResult.getTos()).get(INITIAL_INDEX) + " Subject: " + emailResult.getSubject() + " Body: " + emailResult.getBody();
                     Log.d("12156415184816", emailLog);
                 }
                 break;
             case 3: // URI
-                UrlResult urlResult = (UrlResult) tr;
-                if (urlResult.uri.startsWith("https://www.facebook.com/") || urlResult.uri.startsWith("fb://profile?id"))
+                URIParsedResult urlResult = (URIParsedResult) tr;
+                if (urlResult.getURI().startsWith("https://www.facebook.com/") || urlResult.getURI().startsWith("fb://profile?id"))
                 {
                     Log.d("12156415184816", "FACEBOOK_TYPE");
                     qrModel = DataBinder.getGenerateQRList().get(9);
-                } else if (urlResult.uri.startsWith("instagram://user?username="))
+                } else if (urlResult.getURI().startsWith("instagram://user?username="))
                 {
                     Log.d("12156415184816", "INSTAGRAM_TYPE");
                     qrModel = DataBinder.getGenerateQRList().get(11);
-                } else if (urlResult.uri.startsWith("twitter://user?screen_name"))
+                } else if (urlResult.getURI().startsWith("twitter://user?screen_name"))
                 {
                     Log.d("12156415184816", "TWITTER_TYPE");
                     qrModel = DataBinder.getGenerateQRList().get(10);
-                } else if (urlResult.uri.startsWith("https://www.youtube.com"))
+                } else if (urlResult.getURI().startsWith("https://www.youtube.com"))
                 {
                     Log.d("12156415184816", "YOUTUBE_TYPE");
                     qrModel = DataBinder.getGenerateQRList().get(8);
-                } else if (urlResult.uri.startsWith("http://api.whatsapp.com/send?phone="))
+                } else if (urlResult.getURI().startsWith("http://api.whatsapp.com/send?phone="))
                 {
                     Log.d("12156415184816", "WHATSAPP_TYPE");
                     qrModel = DataBinder.getGenerateQRList().get(12);
@@ -507,34 +492,34 @@ public class ScanActivity extends AppCompatActivity
                 }
                 break;
             case 4: // text
-                TextResult txtResult = (TextResult) tr;
-                Log.d("12156415184816", ("TEXT: " + txtResult.text));
+                TextParsedResult txtResult = (TextParsedResult) tr;
+                Log.d("12156415184816", ("TEXT: " + txtResult.getText()));
                 qrModel = DataBinder.getGenerateQRList().get(0);
                 break;
             case 5: // geo location
-                GeoResult geoResult = (GeoResult) tr;
+                GeoParsedResult geoResult = (GeoParsedResult) tr;
                 qrModel = DataBinder.getGenerateQRList().get(7);
-                String geoLog = "GEO: " + geoResult.latitude + " : " + geoResult.longitude;
+                String geoLog = "GEO: " + geoResult.getLatitude() + " : " + geoResult.getLongitude();
                 Log.d("12156415184816", geoLog);
                 break;
             case 6: // telephone
-                TelResult telResult = (TelResult) tr;
+                TelParsedResult telResult = (TelParsedResult) tr;
                 qrModel = DataBinder.getGenerateQRList().get(3);
-                String telLog = "TEL: " + telResult.number;
+                String telLog = "TEL: " + telResult.getNumber();
                 Log.d("12156415184816", telLog);
                 break;
             case 7: // SMS
-                Log.d("12156415184816", "SMS: " + decodeResult.text);
-                SmsResult smsResult = (SmsResult) tr;
+                Log.d("12156415184816", "SMS: " + decodeResult.getText());
+                SMSParsedResult smsResult = (SMSParsedResult) tr;
                 qrModel = DataBinder.getGenerateQRList().get(4);
-                String smsLog = "SMS: NUMBER" + smsResult.number + " SUBJECT : " + smsResult.subject + " BODY : " + smsResult.body;
+                String smsLog = "SMS: NUMBER" + Arrays.toString(smsResult.getNumbers()) + " SUBJECT : " + smsResult.getSubject() + " BODY : " + smsResult.getBody();
                 Log.d("12156415184816", smsLog);
                 break;
             case 9: // Wi-Fi
-                WifiResult wifiResult = (WifiResult) tr;
+                WifiParsedResult wifiResult = (WifiParsedResult) tr;
 
                 qrModel = DataBinder.getGenerateQRList().get(6);
-                String wifiLog = "WIFI: " + wifiResult.identity + " : " + wifiResult.encryption + " : " + wifiResult.password;
+                String wifiLog = "WIFI: " + wifiResult.getIdentity() + " : " + wifiResult.getNetworkEncryption() + " : " + wifiResult.getPassword();
                 Log.d("12156415184816", wifiLog);
                 break;
         }

@@ -1,11 +1,11 @@
 package com.ed.qrcodescanner.qrscanner.Activity;
 
-import a9.q_2;
+import com.google.zxing.Result;
 
 import android.os.Handler;
 import android.widget.Toast;
 
-import v8.o_2;
+import com.google.zxing.client.result.ParsedResult;
 
 /**
  * Shows the scan result, optionally beeps and vibrates, then has the activity parse and handle it.
@@ -13,9 +13,9 @@ import v8.o_2;
  */
 public final class ScanResultRunnable implements Runnable {
     public final DecodeCallback callback;
-    public final o_2 result;
+    public final Result result;
 
-    public ScanResultRunnable(DecodeCallback callback, o_2 result) {
+    public ScanResultRunnable(DecodeCallback callback, Result result) {
         this.callback = callback;
         this.result = result;
     }
@@ -23,9 +23,9 @@ public final class ScanResultRunnable implements Runnable {
     @Override
     public final void run() {
         // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(callback.scanActivity,  this.result.a,  0).show();
+        Toast.makeText(callback.scanActivity,  this.result.getText(),  0).show();
         if (callback.scanActivity.preferences.getBoolean("int_sound",  true)) {
-            callback.scanActivity.beepPlayer.start();
+            callback.scanActivity.scanSound.start();
         }
 
         if (callback.scanActivity.preferences.getBoolean("int_vibration",  true)) {
@@ -41,7 +41,7 @@ public final class ScanResultRunnable implements Runnable {
             },  200L);
         }
 
-        q_2 parsedResult = callback.scanActivity.createResult(this.result);
-        callback.scanActivity.handleResult(parsedResult,  this.result);
+        ParsedResult parsedResult = callback.scanActivity.classifyResult(this.result);
+        callback.scanActivity.saveAndOpenResult(parsedResult,  this.result);
     }
 }

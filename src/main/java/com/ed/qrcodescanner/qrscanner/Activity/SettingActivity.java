@@ -26,11 +26,11 @@ import com.ed.qrcodescanner.qrscanner.R;
 import com.ed.qrcodescanner.qrscanner.utils.DataBinder;
 import com.google.android.gms.ads.AdView;
 
-import ads.AdRequest;
-import ads.AdSize;
-import ads.TestDeviceConfig;
+import d4.AdRequest;
+import d4.AdSize;
+import d4.TestDeviceConfig;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,13 +65,13 @@ public class SettingActivity extends AppCompatActivity
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView toolbar_title = (TextView) findViewById(R.id.toolbar_title);
         toolbar_title.setText("Setting");
-        D((Toolbar) toolbar);
-        C().q(true);
-        C().p();
-        C().m(true);
-        D((Toolbar) findViewById(R.id.toolbar));
-        C().n();
-        C().o();
+        setSupportActionBar((Toolbar) toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         shareAppLayout = findViewById(R.id.llShareApp);
         aboutCard = findViewById(R.id.cardviewAboutus);
@@ -196,14 +196,14 @@ public class SettingActivity extends AppCompatActivity
                 }
 
                 // Get the adaptive ad size for that width and set it on the ad view.
-                AdSize adSize = AdSize.a(SettingActivity.this, (int) (adWidth / density));
+                AdSize adSize = AdSize.create(SettingActivity.this, (int) (adWidth / density));
                 adView.setAdSize(adSize);
 
                 // Check for an internet connection
                 if (DataBinder.checkInternet(SettingActivity.this))
                 {
                     AdRequest adRequest = new AdRequest(new AdRequest.Builder());
-                    adView.b(adRequest);
+                    adView.loadAd(adRequest);
 
                     SettingsAdShownCallback adListener = new SettingsAdShownCallback(SettingActivity.this);
                     adView.setAdListener(adListener);
@@ -225,7 +225,7 @@ public class SettingActivity extends AppCompatActivity
         // it is still null.
         if (adView != null)
         {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -235,7 +235,7 @@ public class SettingActivity extends AppCompatActivity
     {
         if (adView != null)
         {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -246,7 +246,7 @@ public class SettingActivity extends AppCompatActivity
         super.onResume();
         if (adView != null)
         {
-            adView.d();
+            adView.resume();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.ed.qrcodescanner.qrscanner.Activity;
 
-import a9.r_2;
+import com.google.zxing.client.result.ParsedResultType;
 
 import android.annotation.SuppressLint;
 import android.app.SearchManager;
@@ -25,24 +25,25 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.n;
+import androidx.core.content.ContextCompat;
 
 import com.ed.qrcodescanner.qrscanner.R;
 import com.ed.qrcodescanner.qrscanner.model.GenerateQRModel;
 import com.ed.qrcodescanner.qrscanner.utils.DataBinder;
 import com.google.android.gms.ads.AdView;
 
-import d4.e_2;
-import d4.f_2;
-import d4.m_2;
+import d4.AdRequest;
+import d4.AdSize;
+import d4.TestDeviceConfig;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.listeners.FrameJsonReader;
 import app.ads.listeners.ShowAdLoadedCallback;
 
-import data.QrHistoryStore;
+import database.QrHistoryStore;
 
-import i4.b_2;
+import i4.OnCloseListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,7 +55,7 @@ import java.util.List;
  * the edit panel and the result layout. Every button except the social open button is routed
  * through onClick.
  */
-public class ShowActivity extends h_2 implements View.OnClickListener {
+public class ShowActivity extends AppCompatActivity implements View.OnClickListener {
 
     public String qrContent;
     public String tag = "dsd";
@@ -93,10 +94,10 @@ public class ShowActivity extends h_2 implements View.OnClickListener {
         TextView mTitle = (TextView) findViewById(R.id.toolbar_title);
         mTitle.setText("QR Code Scanner");
 
-        D(mToolbar);
-        C().q(true);
-        C().p();
-        C().m(true);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         qrHistoryStore = new QrHistoryStore(this);
         // The ADDRESSBOOK, EMAIL_ADDRESS and SMS branches call methods on this value with no null
@@ -162,9 +163,9 @@ public class ShowActivity extends h_2 implements View.OnClickListener {
 
 
 
-        n.c(this, new b_2() {
+        n.c(this, new OnCloseListener() {
             @Override
-            public void a() {
+            public void onClose() {
 
             }
         });
@@ -176,7 +177,7 @@ public class ShowActivity extends h_2 implements View.OnClickListener {
         if (testDeviceIds != null) {
             deviceIdsArrayList.addAll(testDeviceIds);
         }
-        m_2 configuration = new m_2(deviceIdsArrayList);
+        TestDeviceConfig configuration = new TestDeviceConfig(deviceIdsArrayList);
         n.e(configuration);
 
         adContainer = findViewById(R.id.ad_view_container);
@@ -204,14 +205,14 @@ public class ShowActivity extends h_2 implements View.OnClickListener {
             // Pixels are converted to dp for the adaptive size, and the cast truncates: 1080 px at
             // density 2.75 gives 392 dp.
             int adWidth = (int) (adWidthPixels / density);
-            f_2 adSize = f_2.a(ShowActivity.this, adWidth);
+            AdSize adSize = AdSize.create(ShowActivity.this, adWidth);
             adView.setAdSize(adSize);
 
             // When offline, no request is made and the placeholder is hidden. The empty AdView
             // stays in the container.
             if (DataBinder.checkInternet(ShowActivity.this)) {
-                e_2 adRequest = new e_2(new e_2.a_2());
-                adView.b(adRequest);
+                AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+                adView.loadAd(adRequest);
                 adView.setAdListener(new ShowAdLoadedCallback(ShowActivity.this));
             } else {
                 findViewById(R.id.ad_view_placeholder).setVisibility(View.GONE);
@@ -446,7 +447,7 @@ public class ShowActivity extends h_2 implements View.OnClickListener {
         GenerateQRModel generateQRModel = new GenerateQRModel(getIntent().getExtras().getInt("int_logo", R.drawable.ic_text),
                 getIntent().getExtras().getInt("int_color", R.color.teal_200),
                 getIntent().getExtras().getString("int_text"),
-                r_2.valueOf(getIntent().getExtras().getString("int_type")));
+                ParsedResultType.valueOf(getIntent().getExtras().getString("int_type")));
 
         titleText.setText(generateQRModel.getName());
         // The share, dial, map and search buttons read this view, so its text is the value they
@@ -461,7 +462,7 @@ public class ShowActivity extends h_2 implements View.OnClickListener {
                 FrameJsonReader.setDrawableFromResource(ShowActivity.this, R.drawable.ic_contact, iconImage);
                 FrameJsonReader.setDrawableFromResource(ShowActivity.this, R.drawable.ic_contact, socialImage);
                 socialNameText.setText("Contact");
-                iconImage.setBackgroundTintList(a0.a_2.c(this, R.color.contact));
+                iconImage.setBackgroundTintList(ContextCompat.getColorStateList(this, R.color.contact));
                 break;
             case 1:
                 titleText.setText("Email");
@@ -469,7 +470,7 @@ public class ShowActivity extends h_2 implements View.OnClickListener {
                 emailLayout.setVisibility(View.VISIBLE);
                 FrameJsonReader.setDrawableFromResource(ShowActivity.this, R.drawable.ic_email, socialImage);
                 socialNameText.setText("Email");
-                iconImage.setBackgroundTintList(a0.a_2.c(this, R.color.email));
+                iconImage.setBackgroundTintList(ContextCompat.getColorStateList(this, R.color.email));
                 break;
             case 4:
                 titleText.setText("Text");
@@ -477,7 +478,7 @@ public class ShowActivity extends h_2 implements View.OnClickListener {
                 textLayout.setVisibility(View.VISIBLE);
                 FrameJsonReader.setDrawableFromResource(ShowActivity.this, R.drawable.ic_text, socialImage);
                 socialNameText.setText("Text");
-                iconImage.setBackgroundTintList(a0.a_2.c(this, R.color.text));
+                iconImage.setBackgroundTintList(ContextCompat.getColorStateList(this, R.color.text));
                 break;
             case 6:
                 FrameJsonReader.setDrawableFromResource(ShowActivity.this, R.drawable.ic_phone, iconImage);
@@ -485,7 +486,7 @@ public class ShowActivity extends h_2 implements View.OnClickListener {
                 phoneLayout.setVisibility(View.VISIBLE);
                 FrameJsonReader.setDrawableFromResource(ShowActivity.this, R.drawable.ic_phone, socialImage);
                 socialNameText.setText("Phone");
-                iconImage.setBackgroundTintList(a0.a_2.c(this, R.color.phone));
+                iconImage.setBackgroundTintList(ContextCompat.getColorStateList(this, R.color.phone));
                 break;
             case 7:
                 FrameJsonReader.setDrawableFromResource(ShowActivity.this, R.drawable.ic_sms, iconImage);
@@ -493,14 +494,14 @@ public class ShowActivity extends h_2 implements View.OnClickListener {
                 FrameJsonReader.setDrawableFromResource(ShowActivity.this, R.drawable.ic_sms, socialImage);
                 socialNameText.setText("SMS");
                 smsLayout.setVisibility(View.VISIBLE);
-                iconImage.setBackgroundTintList(a0.a_2.c(this, R.color.sms));
+                iconImage.setBackgroundTintList(ContextCompat.getColorStateList(this, R.color.sms));
                 break;
             case 9:
                 FrameJsonReader.setDrawableFromResource(ShowActivity.this, R.drawable.ic_wifi, iconImage);
                 titleText.setText("WIFI");
                 FrameJsonReader.setDrawableFromResource(ShowActivity.this, R.drawable.ic_wifi, socialImage);
                 socialNameText.setText("WIFI");
-                iconImage.setBackgroundTintList(a0.a_2.c(this, R.color.wifi));
+                iconImage.setBackgroundTintList(ContextCompat.getColorStateList(this, R.color.wifi));
                 wifiLayout.setVisibility(View.VISIBLE);
                 break;
             case 5:
@@ -509,7 +510,7 @@ public class ShowActivity extends h_2 implements View.OnClickListener {
                 FrameJsonReader.setDrawableFromResource(ShowActivity.this, R.drawable.ic_location, socialImage);
                 socialNameText.setText("Location");
                 locationLayout.setVisibility(View.VISIBLE);
-                iconImage.setBackgroundTintList(a0.a_2.c(this, R.color.location));
+                iconImage.setBackgroundTintList(ContextCompat.getColorStateList(this, R.color.location));
                 break;
             default:
                 break;
@@ -524,14 +525,14 @@ public class ShowActivity extends h_2 implements View.OnClickListener {
                     socialLayout.setVisibility(View.VISIBLE);
                     FrameJsonReader.setDrawableFromResource(ShowActivity.this, R.drawable.ic_facebook, socialImage);
                     socialNameText.setText("Facebook");
-                    iconImage.setBackgroundTintList(a0.a_2.c(this, R.color.facebook));
+                    iconImage.setBackgroundTintList(ContextCompat.getColorStateList(this, R.color.facebook));
                     return;}
 
                 else if (qrData.startsWith("instagram://user?username=")) {
                     FrameJsonReader.setDrawableFromResource(ShowActivity.this, R.drawable.ic_instagram, iconImage);
                     titleText.setText("Instagram");
                     socialLayout.setVisibility(View.VISIBLE);
-                    iconImage.setBackgroundTintList(a0.a_2.c(this, R.color.instagram));
+                    iconImage.setBackgroundTintList(ContextCompat.getColorStateList(this, R.color.instagram));
                     FrameJsonReader.setDrawableFromResource(ShowActivity.this, R.drawable.ic_instagram, socialImage);
                     socialNameText.setText("Instagram");
                     return;
@@ -542,7 +543,7 @@ public class ShowActivity extends h_2 implements View.OnClickListener {
                     socialLayout.setVisibility(View.VISIBLE);
                     FrameJsonReader.setDrawableFromResource(ShowActivity.this, R.drawable.ic_twitter, socialImage);
                     socialNameText.setText("Twitter");
-                    iconImage.setBackgroundTintList(a0.a_2.c(this, R.color.twitter));
+                    iconImage.setBackgroundTintList(ContextCompat.getColorStateList(this, R.color.twitter));
                     return;
                 }
                 else if (qrData.startsWith("https://www.youtube.com/channel/")) {
@@ -551,7 +552,7 @@ public class ShowActivity extends h_2 implements View.OnClickListener {
                     socialLayout.setVisibility(View.VISIBLE);
                     FrameJsonReader.setDrawableFromResource(ShowActivity.this, R.drawable.ic_youtube, socialImage);
                     socialNameText.setText("YouTube");
-                    iconImage.setBackgroundTintList(a0.a_2.c(this, R.color.youtube));
+                    iconImage.setBackgroundTintList(ContextCompat.getColorStateList(this, R.color.youtube));
                     return;
                 }
                 else if (qrData.startsWith("http://api.whatsapp.com/send?phone=")) {
@@ -560,7 +561,7 @@ public class ShowActivity extends h_2 implements View.OnClickListener {
                     socialLayout.setVisibility(View.VISIBLE);
                     FrameJsonReader.setDrawableFromResource(ShowActivity.this, R.drawable.ic_whatsapp, socialImage);
                     socialNameText.setText("Whatsapp");
-                    iconImage.setBackgroundTintList(a0.a_2.c(this, R.color.whatsapp));
+                    iconImage.setBackgroundTintList(ContextCompat.getColorStateList(this, R.color.whatsapp));
                     return;
                 } else {
                     FrameJsonReader.setDrawableFromResource(ShowActivity.this, R.drawable.ic_url, iconImage);
@@ -568,7 +569,7 @@ public class ShowActivity extends h_2 implements View.OnClickListener {
                     socialLayout.setVisibility(View.VISIBLE);
                     FrameJsonReader.setDrawableFromResource(ShowActivity.this, R.drawable.ic_url, socialImage);
                     socialNameText.setText("URL");
-                    iconImage.setBackgroundTintList(a0.a_2.c(this, R.color.url));
+                    iconImage.setBackgroundTintList(ContextCompat.getColorStateList(this, R.color.url));
                     Log.d(tag,"URL_TYPE");
                     return;
                 }
@@ -693,7 +694,7 @@ public class ShowActivity extends h_2 implements View.OnClickListener {
         // The ad is paused before super.onPause and resumed after super.onResume, so it is active
         // only while the activity is.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -702,7 +703,7 @@ public class ShowActivity extends h_2 implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -710,7 +711,7 @@ public class ShowActivity extends h_2 implements View.OnClickListener {
     public void onDestroy() {
         if (adView != null) {
             // The ad is destroyed before the activity tears down its views.
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -22,11 +22,11 @@ import com.ed.qrcodescanner.qrscanner.R;
 import com.ed.qrcodescanner.qrscanner.utils.DataBinder;
 import com.google.android.gms.ads.AdView;
 
-import d4.e_2;
-import d4.f_2;
-import d4.m_2;
+import d4.AdRequest;
+import d4.AdSize;
+import d4.TestDeviceConfig;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.listeners.ShowWifiAdLoadedCallback;
 
@@ -38,7 +38,7 @@ import java.util.List;
  * Shows a scanned network with its name as the title and its password as the body. The copy and
  * share buttons act on the full scanned content.
  */
-public class ShowWifiActivity extends h_2 implements View.OnClickListener {
+public class ShowWifiActivity extends AppCompatActivity implements View.OnClickListener {
     public Button btnPasswordCopy;
     public RelativeLayout btnShareWifi;
     public RelativeLayout btnCopyWifi;
@@ -89,7 +89,7 @@ public class ShowWifiActivity extends h_2 implements View.OnClickListener {
         if (deviceIds != null) {
             testDevices.addAll(deviceIds);
         }
-        n.e(new m_2(testDevices));
+        n.e(new TestDeviceConfig(testDevices));
 
         adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
 
@@ -122,16 +122,16 @@ public class ShowWifiActivity extends h_2 implements View.OnClickListener {
                 // Converts pixels to density-independent units, truncating the result. A 1080 px
                 // container at density 2.75 gives 392.
                 int adWidth = (int) (adWidthPixels / density);
-                f_2 adSize = f_2.a(ShowWifiActivity.this, adWidth);
+                AdSize adSize = AdSize.create(ShowWifiActivity.this, adWidth);
                 adView.setAdSize(adSize);
 
 
                 // When offline, no request is made and the placeholder is hidden. The empty banner
                 // view stays in the container without a listener.
                 if (DataBinder.checkInternet(ShowWifiActivity.this)) {
-                    e_2.a_2 adRequestBuilder = new e_2.a_2();
-                    e_2 adRequest1 = new e_2(adRequestBuilder);
-                    adView.b(adRequest1);
+                    AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                    AdRequest adRequest1 = new AdRequest(adRequestBuilder);
+                    adView.loadAd(adRequest1);
                     adView.setAdListener(new ShowWifiAdLoadedCallback(ShowWifiActivity.this));
                 } else
                     ((LinearLayout)findViewById(R.id.ad_view_placeholder)).setVisibility(View.GONE);
@@ -170,9 +170,9 @@ public class ShowWifiActivity extends h_2 implements View.OnClickListener {
     public final void onDestroy() {
         // adView is assigned only inside the posted runnable. A lifecycle call that arrives before
         // the runnable runs sees null and skips the banner.
-        d4.h_2 banner = this.adView;
+        d4.AdBannerLifecycle banner = this.adView;
         if (banner != null) {
-            banner.a();
+            banner.destroy();
         }
         super.onDestroy();
     }
@@ -180,19 +180,19 @@ public class ShowWifiActivity extends h_2 implements View.OnClickListener {
     @Override
     public final void onResume() {
         super.onResume();
-        d4.h_2 banner = this.adView;
+        d4.AdBannerLifecycle banner = this.adView;
         if (banner != null) {
             // The banner is called after super.onResume here, but before super in onPause and
             // onDestroy, so its calls sit inside the activity's own.
-            banner.d();
+            banner.resume();
         }
     }
 
     @Override
     public final void onPause() {
-        d4.h_2 banner = this.adView;
+        d4.AdBannerLifecycle banner = this.adView;
         if (banner != null) {
-            banner.c();
+            banner.pause();
         }
         super.onPause();
     }

@@ -6,15 +6,15 @@ import androidx.appcompat.widget.n;
 
 import com.ed.qrcodescanner.qrscanner.R;
 
-import d4.m_2;
+import d4.TestDeviceConfig;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.listeners.SplashCountDownTimer;
 
 import java.util.ArrayList;
 
-public class SplashScreenActivity extends h_2 {
+public class SplashScreenActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public class SplashScreenActivity extends h_2 {
         ArrayList<String> deviceIds = new ArrayList<String>();
         deviceIds.clear();
         deviceIds.addAll(testDevices);
-        n.e(new m_2(deviceIds));
+        n.e(new TestDeviceConfig(deviceIds));
 
         n.c(this, new SplashScreenAdCallback());
         // The timer starts last, after both registrations above.

@@ -1,14 +1,14 @@
 package com.ed.qrcodescanner.qrscanner.Activity;
 
-import i4.b_2;
+import i4.OnCloseListener;
 
 /**
  * Holds no state, and a() does nothing, so every instance behaves the same.
  */
-public final class SplashScreenAdCallback implements b_2 {
+public final class SplashScreenAdCallback implements OnCloseListener {
 
     @Override
-    public final void a() {
+    public final void onClose() {
 
     }
 }

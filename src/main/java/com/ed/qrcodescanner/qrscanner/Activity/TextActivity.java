@@ -29,11 +29,11 @@ import com.ed.qrcodescanner.qrscanner.R;
 import com.ed.qrcodescanner.qrscanner.utils.DataBinder;
 import com.google.android.gms.ads.AdView;
 
-import d4.e_2;
-import d4.f_2;
-import d4.m_2;
+import d4.AdRequest;
+import d4.AdSize;
+import d4.TestDeviceConfig;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.listeners.TextAdLoadedCallback;
 import app.ads.listeners.TextAdLoader;
@@ -41,9 +41,9 @@ import app.ads.listeners.TextDismissRunnable;
 
 import app.qr.generate.QrContent;
 
-import storage.BitmapFileSaver;
+import app.qr.storage.BitmapFileSaver;
 
-import dialogs.ProgressDialog;
+import app.dialog.ProgressDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,7 +53,7 @@ import java.util.List;
  * Builds a QR image from free text, offering save and share once an image exists. Saving may first
  * go through the interstitial path.
  */
-public class TextActivity extends h_2 implements View.OnClickListener {
+public class TextActivity extends AppCompatActivity implements View.OnClickListener {
     public AppCompatButton btnCreate, btnReset;
     public ImageView btnSave;
     public ImageView btnShare;
@@ -64,7 +64,7 @@ public class TextActivity extends h_2 implements View.OnClickListener {
 
     public static final int ZERO = 0;
     public ProgressDialog progressDialog;
-    public n4.a_2 mInterstitialAd;
+    public n4.InterstitialAdHelper interstitialAd;
 
     /**
      * Must run after setContentView, because every lookup here assumes the activity_text layout.
@@ -109,9 +109,9 @@ public class TextActivity extends h_2 implements View.OnClickListener {
         }
         if (v.getId() == R.id.btnSave) {
 
-            // When mInterstitialAd is set, no save happens in this method. A progress dialog shows
+            // When interstitialAd is set, no save happens in this method. A progress dialog shows
             // and TextDismissRunnable runs 1000 ms later.
-            if (mInterstitialAd != null) {
+            if (interstitialAd != null) {
                 try {
                     progressDialog.show();
 
@@ -201,10 +201,10 @@ public class TextActivity extends h_2 implements View.OnClickListener {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView textView = (TextView) findViewById(R.id.toolbar_title);
         textView.setText("Text");
-        D(toolbar);
-        C().q(true);
-        C().p();
-        C().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         initViews();
 
         n.c(this, new TextAdCallback());
@@ -216,7 +216,7 @@ public class TextActivity extends h_2 implements View.OnClickListener {
         if (deviceIds != null) {
             testDevices.addAll(deviceIds);
         }
-        n.e(new m_2(testDevices));
+        n.e(new TestDeviceConfig(testDevices));
 
 
 
@@ -250,15 +250,15 @@ public class TextActivity extends h_2 implements View.OnClickListener {
                 // Converts pixels to density-independent units, truncating the result. A 1440 px
                 // container at density 3.5 gives 411.
                 int adWidth = (int) (adWidthPixels / density);
-                f_2 adSize = f_2.a(TextActivity.this, adWidth);
+                AdSize adSize = AdSize.create(TextActivity.this, adWidth);
                 adView.setAdSize(adSize);
 
                 // When offline, no request is made and the placeholder is hidden, leaving the
                 // empty banner view in place.
                 if (DataBinder.checkInternet(TextActivity.this)) {
-                    e_2.a_2 adRequestBuilder = new e_2.a_2();
-                    e_2 adRequest1 = new e_2(adRequestBuilder);
-                    adView.b(adRequest1);
+                    AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                    AdRequest adRequest1 = new AdRequest(adRequestBuilder);
+                    adView.loadAd(adRequest1);
                     adView.setAdListener(new TextAdLoadedCallback(TextActivity.this));
                 } else
                     ((LinearLayout) findViewById(R.id.ad_view_placeholder)).setVisibility(View.GONE);
@@ -267,13 +267,13 @@ public class TextActivity extends h_2 implements View.OnClickListener {
 
         // If this throws, the exception is only logged and onCreate carries on.
         try {
-            e_2.a_2 adRequestBuilder;
-            e_2 adRequest1;
+            AdRequest.Builder adRequestBuilder;
+            AdRequest adRequest1;
 
-            adRequestBuilder = new e_2.a_2();
-            adRequest1 = new e_2(adRequestBuilder);
+            adRequestBuilder = new AdRequest.Builder();
+            adRequest1 = new AdRequest(adRequestBuilder);
 
-            n4.a_2.b(this, getResources().getString(R.string.save_qrcode_interstitial_ads), adRequest1,
+            n4.InterstitialAdHelper.load(this, getResources().getString(R.string.save_qrcode_interstitial_ads), adRequest1,
                     new TextAdLoader(TextActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -284,9 +284,9 @@ public class TextActivity extends h_2 implements View.OnClickListener {
     public final void onDestroy() {
         // adView is assigned only inside the posted runnable, so lifecycle calls that come before
         // it runs find null.
-        d4.h_2 banner = this.adView;
+        d4.AdBannerLifecycle banner = this.adView;
         if (banner != null) {
-            banner.a();
+            banner.destroy();
         }
 
         super.onDestroy();
@@ -296,17 +296,17 @@ public class TextActivity extends h_2 implements View.OnClickListener {
     public final void onResume() {
         // The banner is called after super here, but before super in onPause and onDestroy.
         super.onResume();
-        d4.h_2 banner = this.adView;
+        d4.AdBannerLifecycle banner = this.adView;
         if (banner != null) {
-            banner.d();
+            banner.resume();
         }
     }
 
     @Override
     public final void onPause() {
-        d4.h_2 banner = this.adView;
+        d4.AdBannerLifecycle banner = this.adView;
         if (banner != null) {
-            banner.c();
+            banner.pause();
         }
 
         super.onPause();

@@ -26,17 +26,17 @@ import com.ed.qrcodescanner.qrscanner.R;
 import com.ed.qrcodescanner.qrscanner.utils.DataBinder;
 import com.google.android.gms.ads.AdView;
 
-import d4.e_2;
-import d4.f_2;
-import d4.m_2;
+import d4.AdRequest;
+import d4.AdSize;
+import d4.TestDeviceConfig;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.listeners.TwitterAdLoadedCallback;
 
 import app.qr.generate.QrContent;
 
-import storage.BitmapFileSaver;
+import app.qr.storage.BitmapFileSaver;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,7 +46,7 @@ import java.util.List;
  * Builds a QR image from the text in etTwitter at a fixed size of 500, offering save and share
  * once an image exists.
  */
-public class TwitterActivity extends h_2 implements View.OnClickListener {
+public class TwitterActivity extends AppCompatActivity implements View.OnClickListener {
 
     public AppCompatButton btnCreate, btnReset;
 
@@ -169,10 +169,10 @@ public class TwitterActivity extends h_2 implements View.OnClickListener {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView textView = (TextView) findViewById(R.id.toolbar_title);
         textView.setText("Twitter");
-        D(toolbar);
-        C().q(true);
-        C().p();
-        C().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         initViews();
 
@@ -185,7 +185,7 @@ public class TwitterActivity extends h_2 implements View.OnClickListener {
         if (deviceIds != null) {
             testDevices.addAll(deviceIds);
         }
-        n.e(new m_2(testDevices));
+        n.e(new TestDeviceConfig(testDevices));
 
 
         adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
@@ -218,15 +218,15 @@ public class TwitterActivity extends h_2 implements View.OnClickListener {
                 // Converts pixels to density-independent units, truncating the result. A 1440 px
                 // container at density 3.5 gives 411.
                 int adWidth = (int) (adWidthPixels / density);
-                f_2 adSize = f_2.a(TwitterActivity.this, adWidth);
+                AdSize adSize = AdSize.create(TwitterActivity.this, adWidth);
                 adView.setAdSize(adSize);
 
                 // When offline, no request is made and the placeholder is hidden, leaving the
                 // empty banner view in place.
                 if (DataBinder.checkInternet(TwitterActivity.this)) {
-                    e_2.a_2 adRequestBuilder = new e_2.a_2();
-                    e_2 adRequest1 = new e_2(adRequestBuilder);
-                    adView.b(adRequest1);
+                    AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                    AdRequest adRequest1 = new AdRequest(adRequestBuilder);
+                    adView.loadAd(adRequest1);
                     adView.setAdListener(new TwitterAdLoadedCallback(TwitterActivity.this));
                 } else
                     ((LinearLayout) findViewById(R.id.ad_view_placeholder)).setVisibility(View.GONE);
@@ -239,9 +239,9 @@ public class TwitterActivity extends h_2 implements View.OnClickListener {
     public final void onDestroy() {
         // adView is assigned only inside the posted runnable, so lifecycle calls that come before
         // it runs find null.
-        d4.h_2 banner = this.adView;
+        d4.AdBannerLifecycle banner = this.adView;
         if (banner != null) {
-            banner.a();
+            banner.destroy();
         }
 
         super.onDestroy();
@@ -251,17 +251,17 @@ public class TwitterActivity extends h_2 implements View.OnClickListener {
     public final void onResume() {
         // The banner is called after super here, but before super in onPause and onDestroy.
         super.onResume();
-        d4.h_2 banner = this.adView;
+        d4.AdBannerLifecycle banner = this.adView;
         if (banner != null) {
-            banner.d();
+            banner.resume();
         }
     }
 
     @Override
     public final void onPause() {
-        d4.h_2 banner = this.adView;
+        d4.AdBannerLifecycle banner = this.adView;
         if (banner != null) {
-            banner.c();
+            banner.pause();
         }
 
         super.onPause();

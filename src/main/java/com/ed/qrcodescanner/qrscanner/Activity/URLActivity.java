@@ -30,12 +30,12 @@ import com.ed.qrcodescanner.qrscanner.R;
 import com.ed.qrcodescanner.qrscanner.utils.DataBinder;
 import com.google.android.gms.ads.AdView;
 
-import ads.AdBannerLifecycle;
-import ads.AdRequest;
-import ads.AdSize;
-import ads.TestDeviceConfig;
+import d4.AdBannerLifecycle;
+import d4.AdRequest;
+import d4.AdSize;
+import d4.TestDeviceConfig;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.listeners.UrlAdLoadedCallback;
 import app.ads.listeners.UrlAdLoader;
@@ -43,9 +43,9 @@ import app.ads.listeners.UrlDismissRunnable;
 
 import app.qr.generate.QrContent;
 
-import storage.BitmapFileSaver;
+import app.qr.storage.BitmapFileSaver;
 
-import interstitial.InterstitialAdHelper;
+import n4.InterstitialAdHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,13 +53,13 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import dialogs.ProgressDialog;
+import app.dialog.ProgressDialog;
 
 /**
  * Screen that turns one typed URL into a QR bitmap, which can then be saved or shared, with a
  * banner ad and an optional interstitial before saving.
  */
-public class URLActivity extends CompatActivity implements View.OnClickListener {
+public class URLActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ImageView qrImageView,saveButton,shareButton;
     public EditText urlEditText;
@@ -88,7 +88,7 @@ public class URLActivity extends CompatActivity implements View.OnClickListener 
         textView.setText("URL");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        getSupportActionBar().hideTitle();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         
         saveButton = findViewById(R.id.btnSave);
@@ -152,7 +152,7 @@ public class URLActivity extends CompatActivity implements View.OnClickListener 
                 adView.setAdSize(adSize);
                 // When offline, no ad request is made and the placeholder row is hidden instead.
                 if (DataBinder.checkInternet(URLActivity.this)) {
-                    AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
+                    AdRequest.Builder builder = new AdRequest.Builder();
                     AdRequest request = new AdRequest(builder);
                     adView.loadAd(request);
                     adView.setAdListener(new UrlAdLoadedCallback(URLActivity.this));
@@ -167,7 +167,7 @@ public class URLActivity extends CompatActivity implements View.OnClickListener 
         // runs.
         try {
            String interstitialId = getResources().getString(R.string.save_qrcode_interstitial_ads);
-            AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
+            AdRequest.Builder builder = new AdRequest.Builder();
             AdRequest request = new AdRequest(builder);
             InterstitialAdHelper.load(URLActivity.this, interstitialId, request, new UrlAdLoader(URLActivity.this));
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.ed.qrcodescanner.qrscanner.Activity;
 
-import initialization.OnCloseListener;
+import i4.OnCloseListener;
 
 /**
  * Close listener with no action, handed to n.c when URLActivity is created.

@@ -29,18 +29,18 @@ import com.ed.qrcodescanner.qrscanner.R;
 import com.ed.qrcodescanner.qrscanner.utils.DataBinder;
 import com.google.android.gms.ads.AdView;
 
-import ads.AdBannerLifecycle;
-import ads.AdRequest;
-import ads.AdSize;
-import ads.TestDeviceConfig;
+import d4.AdBannerLifecycle;
+import d4.AdRequest;
+import d4.AdSize;
+import d4.TestDeviceConfig;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.listeners.WifiAdLoadedCallback;
 
 import app.qr.generate.QrContent;
 
-import storage.BitmapFileSaver;
+import app.qr.storage.BitmapFileSaver;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,7 +50,7 @@ import java.util.List;
  * Screen that builds a WIFI QR code from an SSID, a password and a security type chosen from
  * R.array.spinner.
  */
-public class WIFIActivity extends CompatActivity implements View.OnClickListener{
+public class WIFIActivity extends AppCompatActivity implements View.OnClickListener{
 
     public ImageView qrImageView,saveButton,shareButton;
     public Bitmap qrBitmap;
@@ -74,7 +74,7 @@ public class WIFIActivity extends CompatActivity implements View.OnClickListener
         textView.setText("WIFI");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        getSupportActionBar().hideTitle();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         
         saveButton = findViewById(R.id.btnSave);
@@ -139,7 +139,7 @@ public class WIFIActivity extends CompatActivity implements View.OnClickListener
 
                 // When offline, no ad is requested and the placeholder is hidden.
                 if (DataBinder.checkInternet(WIFIActivity.this)) {
-                    AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
+                    AdRequest.Builder builder = new AdRequest.Builder();
                     AdRequest request = new AdRequest(builder);
                     adView.loadAd(request);
                     adView.setAdListener(new WifiAdLoadedCallback(WIFIActivity.this));

@@ -31,9 +31,9 @@ import com.rilixtech.widget.countrycodepicker.CountryCodePicker;
 
 import d4.AdRequest;
 import d4.AdSize;
-import d4.m_2;
+import d4.TestDeviceConfig;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,7 +44,7 @@ import java.util.List;
  * message, then lets the user save or share the image. One click handler serves all four buttons
  * registered in onCreate.
  */
-public class WhatsappActivity extends h_2 implements View.OnClickListener {
+public class WhatsappActivity extends AppCompatActivity implements View.OnClickListener {
     public static final String TAG = WhatsappActivity.class.getCanonicalName();
     public AppCompatButton createButton;
     public AppCompatButton resetButton;
@@ -124,10 +124,10 @@ public class WhatsappActivity extends h_2 implements View.OnClickListener {
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView txtToolbarTitle = (TextView) findViewById(R.id.toolbar_title);
         txtToolbarTitle.setText("Whatsapp");
-        D(mToolbar);
-        C().q(true);
-        C().p();
-        C().m(true);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         saveButton = (ImageView) findViewById(R.id.btnSave);
         shareButton = (ImageView) findViewById(R.id.btnShare);
@@ -153,7 +153,7 @@ public class WhatsappActivity extends h_2 implements View.OnClickListener {
         lst.clear();
         if (testDeviceIds != null)
             lst.addAll(testDeviceIds);
-        m_2 configuration = new m_2(lst);
+        TestDeviceConfig configuration = new TestDeviceConfig(lst);
         n.e(configuration);
 
         adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
@@ -183,7 +183,7 @@ public class WhatsappActivity extends h_2 implements View.OnClickListener {
                 // Pixels are converted to dp. For example, 1080 px at density 2.625 is 411.43,
                 // which the cast truncates to 411.
                 int adWidth = (int) (adWidthPixels / density);
-                AdSize adSize = AdSize.a(WhatsappActivity.this, adWidth);
+                AdSize adSize = AdSize.create(WhatsappActivity.this, adWidth);
                 adView.setAdSize(adSize);
 
                 // When offline, no request is made and the placeholder is hidden. The ad view
@@ -194,7 +194,7 @@ public class WhatsappActivity extends h_2 implements View.OnClickListener {
 
                     // Start loading the ad.
                     AdRequest mRequest = new AdRequest(adRequestBuilder);
-                    adView.b(mRequest);
+                    adView.loadAd(mRequest);
                     adView.setAdListener(new WhatsappAdLoadedCallback(WhatsappActivity.this));
                 } else {
                     ((LinearLayout) findViewById(R.id.ad_view_placeholder)).setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class WhatsappActivity extends h_2 implements View.OnClickListener {
     public final void onDestroy() {
         // adView is only created inside the posted runnable, so it can still be null here.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -226,7 +226,7 @@ public class WhatsappActivity extends h_2 implements View.OnClickListener {
     public final void onPause() {
         // adView may not exist yet if the screen pauses before the posted runnable runs.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -235,7 +235,7 @@ public class WhatsappActivity extends h_2 implements View.OnClickListener {
     public final void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

@@ -32,9 +32,9 @@ import com.google.android.gms.ads.AdView;
 
 import d4.AdRequest;
 import d4.AdSize;
-import d4.m_2;
+import d4.TestDeviceConfig;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,7 +44,7 @@ import java.util.List;
  * Screen that turns a typed YouTube link into a QR code and lets the user save or share the image.
  * One click handler serves all four buttons registered in onCreate.
  */
-public class YoutubeActivity extends h_2 implements View.OnClickListener {
+public class YoutubeActivity extends AppCompatActivity implements View.OnClickListener {
     public static final int DEFAULT_VALUE = 0;
     public EditText urlInput;
     public AppCompatButton createButton;
@@ -120,10 +120,10 @@ public class YoutubeActivity extends h_2 implements View.OnClickListener {
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView txtToolbarTitle = (TextView) findViewById(R.id.toolbar_title);
         txtToolbarTitle.setText("YouTube");
-        D(mToolbar);
-        C().q(true);
-        C().p();
-        C().m(true);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         saveButton = (ImageView) findViewById(R.id.btnSave);
         shareButton = (ImageView) findViewById(R.id.btnShare);
@@ -173,7 +173,7 @@ public class YoutubeActivity extends h_2 implements View.OnClickListener {
         lst.clear();
         if (testDeviceIds != null)
             lst.addAll(testDeviceIds);
-        m_2 configuration = new m_2(lst);
+        TestDeviceConfig configuration = new TestDeviceConfig(lst);
         n.e(configuration);
 
         adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
@@ -202,7 +202,7 @@ public class YoutubeActivity extends h_2 implements View.OnClickListener {
                 // Pixels are converted to dp. For example, 1440 px at density 3.5 is 411.43, which
                 // the cast truncates to 411.
                 int adWidth = (int) (adWidthPixels / density);
-                AdSize adSize = AdSize.a(YoutubeActivity.this, adWidth);
+                AdSize adSize = AdSize.create(YoutubeActivity.this, adWidth);
                 adView.setAdSize(adSize);
 
                 // When offline, no request is made and the placeholder is hidden.
@@ -212,7 +212,7 @@ public class YoutubeActivity extends h_2 implements View.OnClickListener {
 
                     // Start loading the ad.
                     AdRequest mRequest = new AdRequest(adRequestBuilder);
-                    adView.b(mRequest);
+                    adView.loadAd(mRequest);
                     adView.setAdListener(new YoutubeAdLoadedCallback(YoutubeActivity.this));
                 } else {
                     ((LinearLayout) findViewById(R.id.ad_view_placeholder)).setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class YoutubeActivity extends h_2 implements View.OnClickListener {
         // adView is only created inside the posted runnable, so it can be null if the screen
         // closes before that runs.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -243,7 +243,7 @@ public class YoutubeActivity extends h_2 implements View.OnClickListener {
     public final void onPause() {
         // adView may not exist yet if the screen pauses before the posted runnable runs.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -252,7 +252,7 @@ public class YoutubeActivity extends h_2 implements View.OnClickListener {
     public final void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

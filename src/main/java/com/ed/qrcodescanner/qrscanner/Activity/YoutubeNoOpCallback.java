@@ -1,15 +1,15 @@
 package com.ed.qrcodescanner.qrscanner.Activity;
 
-import i4.b_2;
+import i4.OnCloseListener;
 
 /**
- * Empty b_2 implementation handed over in YoutubeActivity.onCreate; a() ignores calls.
+ * Empty OnCloseListener implementation handed over in YoutubeActivity.onCreate; a() ignores calls.
  */
-public final class YoutubeNoOpCallback implements b_2 {
+public final class YoutubeNoOpCallback implements OnCloseListener {
     public YoutubeNoOpCallback() {
     }
 
     @Override
-    public final void a() {
+    public final void onClose() {
     }
 }

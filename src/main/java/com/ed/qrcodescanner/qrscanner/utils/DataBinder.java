@@ -1,6 +1,6 @@
 package com.ed.qrcodescanner.qrscanner.utils;
 
-import a9.r_2;
+import com.google.zxing.client.result.ParsedResultType;
 
 import android.content.Context;
 import android.content.Intent;
@@ -26,23 +26,23 @@ public class DataBinder {
 
     /**
      * Builds a new list on every call, and the add order is the display order. Several entries
-     * share r_2.URI and differ only by icon, colour and label.
+     * share ParsedResultType.URI and differ only by icon, colour and label.
      */
     public static List<GenerateQRModel> getGenerateQRList() {
         List<GenerateQRModel> generateQRModelList = new ArrayList<GenerateQRModel>();
-        generateQRModelList.add(new GenerateQRModel(R.drawable.ic_text, R.color.text, "Text", r_2.TEXT));
-        generateQRModelList.add(new GenerateQRModel(R.drawable.ic_email, R.color.email, "Email", r_2.EMAIL_ADDRESS));
-        generateQRModelList.add(new GenerateQRModel(R.drawable.ic_url, R.color.url, "URL", r_2.URI));
-        generateQRModelList.add(new GenerateQRModel(R.drawable.ic_phone, R.color.phone, "Phone", r_2.TEL));
-        generateQRModelList.add(new GenerateQRModel(R.drawable.ic_sms, R.color.sms, "SMS", r_2.SMS));
-        generateQRModelList.add(new GenerateQRModel(R.drawable.ic_contact, R.color.contact, "Contact", r_2.ADDRESSBOOK));
-        generateQRModelList.add(new GenerateQRModel(R.drawable.ic_wifi, R.color.wifi, "Wifi", r_2.WIFI));
-        generateQRModelList.add(new GenerateQRModel(R.drawable.ic_location, R.color.location, "Location", r_2.GEO));
-        generateQRModelList.add(new GenerateQRModel(R.drawable.ic_youtube, R.color.youtube, "YouTube", r_2.URI));
-        generateQRModelList.add(new GenerateQRModel(R.drawable.ic_facebook, R.color.facebook, "Facebook", r_2.URI));
-        generateQRModelList.add(new GenerateQRModel(R.drawable.ic_twitter, R.color.twitter, "Twitter", r_2.URI));
-        generateQRModelList.add(new GenerateQRModel(R.drawable.ic_instagram, R.color.instagram, "Instagram", r_2.URI));
-        generateQRModelList.add(new GenerateQRModel(R.drawable.ic_whatsapp, R.color.whatsapp, "Whatsapp", r_2.URI));
+        generateQRModelList.add(new GenerateQRModel(R.drawable.ic_text, R.color.text, "Text", ParsedResultType.TEXT));
+        generateQRModelList.add(new GenerateQRModel(R.drawable.ic_email, R.color.email, "Email", ParsedResultType.EMAIL_ADDRESS));
+        generateQRModelList.add(new GenerateQRModel(R.drawable.ic_url, R.color.url, "URL", ParsedResultType.URI));
+        generateQRModelList.add(new GenerateQRModel(R.drawable.ic_phone, R.color.phone, "Phone", ParsedResultType.TEL));
+        generateQRModelList.add(new GenerateQRModel(R.drawable.ic_sms, R.color.sms, "SMS", ParsedResultType.SMS));
+        generateQRModelList.add(new GenerateQRModel(R.drawable.ic_contact, R.color.contact, "Contact", ParsedResultType.ADDRESSBOOK));
+        generateQRModelList.add(new GenerateQRModel(R.drawable.ic_wifi, R.color.wifi, "Wifi", ParsedResultType.WIFI));
+        generateQRModelList.add(new GenerateQRModel(R.drawable.ic_location, R.color.location, "Location", ParsedResultType.GEO));
+        generateQRModelList.add(new GenerateQRModel(R.drawable.ic_youtube, R.color.youtube, "YouTube", ParsedResultType.URI));
+        generateQRModelList.add(new GenerateQRModel(R.drawable.ic_facebook, R.color.facebook, "Facebook", ParsedResultType.URI));
+        generateQRModelList.add(new GenerateQRModel(R.drawable.ic_twitter, R.color.twitter, "Twitter", ParsedResultType.URI));
+        generateQRModelList.add(new GenerateQRModel(R.drawable.ic_instagram, R.color.instagram, "Instagram", ParsedResultType.URI));
+        generateQRModelList.add(new GenerateQRModel(R.drawable.ic_whatsapp, R.color.whatsapp, "Whatsapp", ParsedResultType.URI));
         return generateQRModelList;
     }
 

@@ -1,0 +1,7 @@
+package resource;
+
+/**
+ * A loaded resource holding data of type T.
+ */
+public interface DataResource<T> {
+}
