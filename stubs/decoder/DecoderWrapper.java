@@ -10,6 +10,10 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 /**
  * Stand-in for the camera code scanner's decoder (camera stub). There is no camera: a frame is
  * an image file, decoded with ZXing off the main thread; a hit goes to the callback b.e.
@@ -31,7 +35,13 @@ public final class DecoderWrapper {
         public volatile ScanListener e;
 
         void decode(String framePath) {
-            Bitmap frame = BitmapFactory.decodeFile(framePath);
+            Bitmap frame;
+            try {
+                byte[] bytes = Files.readAllBytes(Paths.get(framePath));
+                frame = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            } catch (IOException e) {
+                frame = null;
+            }
             if (frame == null) {
                 return;
             }
