@@ -2,9 +2,16 @@ package com.ed.qrcodescanner.qrscanner;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
+import org.robolectric.shadows.ShadowEnvironment;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -23,6 +30,17 @@ public final class Host {
             System.setProperty("backend.url", backend.url());
         }
         return backend;
+    }
+
+    /**
+     * A device with mounted storage. FileProvider keeps its paths per process, while each test
+     * gets new folders, so its cache is emptied.
+     */
+    public static void storage() throws ReflectiveOperationException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
