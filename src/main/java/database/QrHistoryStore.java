@@ -31,8 +31,8 @@ public class QrHistoryStore extends SQLiteOpenHelper {
 
     public List<TextModel> loadData() {
         List<TextModel> rows = new ArrayList<>();
-        SQLiteDatabase db = getReadableDatabase();
-        try (Cursor cursor = db.query(TABLE, null, null, null, null, null, null)) {
+        try (SQLiteDatabase db = getReadableDatabase();
+             Cursor cursor = db.query(TABLE, null, null, null, null, null, null)) {
             while (cursor.moveToNext()) {
                 TextModel row = new TextModel();
                 row.setQr_code_id(cursor.getInt(cursor.getColumnIndexOrThrow("qr_code_id")));
@@ -47,6 +47,8 @@ public class QrHistoryStore extends SQLiteOpenHelper {
     }
 
     public void delete(int qrCodeId) {
-        getWritableDatabase().delete(TABLE, "qr_code_id = ?", new String[]{String.valueOf(qrCodeId)});
+        try (SQLiteDatabase db = getWritableDatabase()) {
+            db.delete(TABLE, "qr_code_id = ?", new String[]{String.valueOf(qrCodeId)});
+        }
     }
 }

@@ -49,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -122,7 +123,7 @@ public class GenerateTest {
         activity.findViewById(R.id.btnSave).performClick();
         assertEquals(activity.getString(R.string.strSaveImage), ShadowToast.getTextOfLatestToast());
         assertTrue(savedPictures().stream().anyMatch(name -> name.startsWith(type + "_") && name.endsWith(".png")));
-        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().stream().anyMatch(path -> path.contains(type + "_")));
 
         activity.findViewById(R.id.btnReset).performClick();
         assertEquals("", ((EditText) activity.findViewById((Integer) inputs[0])).getText().toString());

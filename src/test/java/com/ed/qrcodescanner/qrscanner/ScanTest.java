@@ -79,6 +79,7 @@ public class ScanTest {
 
     static File pngFile(Bitmap bitmap) throws Exception {
         File file = File.createTempFile("qrcode", ".png");
+        file.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -122,6 +123,7 @@ public class ScanTest {
         int before = new QrHistoryStore(app).loadData().size();
         assertNull(pick(activity, null));
         File text = File.createTempFile("note", ".txt");
+        text.deleteOnExit();
         java.nio.file.Files.write(text.toPath(), "not a picture".getBytes());
         assertNull(pick(activity, new Intent().setData(Uri.fromFile(text))));
         assertNull(pick(activity, new Intent().setData(Uri.fromFile(pngFile(Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888))))));

@@ -9,12 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import com.ed.qrcodescanner.qrscanner.Activity.GenerateActivity;
+import com.ed.qrcodescanner.qrscanner.Activity.HistoryActivity;
 import com.ed.qrcodescanner.qrscanner.Activity.MainActivity;
+import com.ed.qrcodescanner.qrscanner.Activity.ScanActivity;
+import com.ed.qrcodescanner.qrscanner.Activity.SettingActivity;
 import com.ed.qrcodescanner.qrscanner.Activity.SplashScreenActivity;
 
 import org.junit.After;
@@ -28,7 +34,7 @@ import java.time.Duration;
 
 import k4.AdsSdk;
 
-/** Job 1: the app starts, the splash waits 5 s and opens the home screen. */
+/** Jobs 1 and 2: the app starts, the splash waits 5 s and opens the home screen, which leads on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private MyApplication app;
@@ -80,5 +86,34 @@ public class StartTest {
         assertFalse(app.adState.isShowing);
         // The shown ad was dropped and the next one asked for.
         assertNotNull(app.adState.ad);
+    }
+
+    @Test
+    public void homeButtonsBannerAndDoubleBack() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int[] buttons = {R.id.btnScan, R.id.btnGenrate, R.id.btnHistory, R.id.btnSetting};
+        Class<?>[] screens = {ScanActivity.class, GenerateActivity.class, HistoryActivity.class, SettingActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            home.findViewById(buttons[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, home.placeholder.getVisibility());
+        assertEquals(View.GONE, home.adView.getVisibility());
+
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        assertEquals(home.getString(R.string.exit_toast), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+
+        AdsSdk.getInstance().fill = true;
+        MainActivity withAd = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, withAd.placeholder.getVisibility());
+        assertEquals(View.VISIBLE, withAd.adView.getVisibility());
     }
 }

@@ -6,52 +6,34 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.util.DisplayMetrics;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-
 import com.ed.qrcodescanner.qrscanner.R;
-import com.ed.qrcodescanner.qrscanner.utils.DataBinder;
-import com.google.android.gms.ads.AdView;
 
 import app.ads.listeners.InstagramAdLoadedCallback;
 import app.qr.generate.QrContent;
 import app.qr.storage.BitmapFileSaver;
 
-import d4.AdRequest;
-import d4.AdSize;
-
 /**
  * Builds an Instagram profile QR code from a user name, as the Facebook screen does for a page.
  */
-public class InstagramActivity extends AppCompatActivity implements View.OnClickListener {
+public class InstagramActivity extends BannerActivity implements View.OnClickListener {
     public EditText instagramInput;
     public TextView hintText;
     public ImageView qrImage;
     public LinearLayout saveAndShareLayout;
     public Bitmap qrBitmap;
-    public FrameLayout adViewContainer;
-    public AdView adView;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_instagram);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        ((TextView) findViewById(R.id.toolbar_title)).setText("Instagram");
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setToolbar("Instagram");
 
         hintText = findViewById(R.id.txtHint);
         hintText.setText(getString(R.string.strInstagramHint));
@@ -76,22 +58,7 @@ public class InstagramActivity extends AppCompatActivity implements View.OnClick
             }
         });
 
-        adViewContainer = findViewById(R.id.ad_view_container);
-        adViewContainer.post(() -> {
-            adView = new AdView(this);
-            adView.setAdUnitId(getString(R.string.generate_screen_banner_placement));
-            adViewContainer.removeAllViews();
-            adViewContainer.addView(adView);
-            DisplayMetrics outMetrics = getResources().getDisplayMetrics();
-            float adWidthPixels = adViewContainer.getWidth() == 0 ? outMetrics.widthPixels : adViewContainer.getWidth();
-            adView.setAdSize(AdSize.create(this, (int) (adWidthPixels / outMetrics.density)));
-            if (DataBinder.checkInternet(this)) {
-                adView.loadAd(new AdRequest(new AdRequest.Builder()));
-                adView.setAdListener(new InstagramAdLoadedCallback(this));
-            } else {
-                findViewById(R.id.ad_view_placeholder).setVisibility(View.GONE);
-            }
-        });
+        showBanner(R.string.generate_screen_banner_placement, new InstagramAdLoadedCallback(this));
     }
 
     @Override
@@ -121,37 +88,5 @@ public class InstagramActivity extends AppCompatActivity implements View.OnClick
             shareIntent.setType("image/png");
             startActivity(Intent.createChooser(shareIntent, "Share"));
         }
-    }
-
-    @Override
-    public final boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    public final void onPause() {
-        if (adView != null) {
-            adView.pause();
-        }
-        super.onPause();
-    }
-
-    @Override
-    public final void onResume() {
-        super.onResume();
-        if (adView != null) {
-            adView.resume();
-        }
-    }
-
-    @Override
-    public final void onDestroy() {
-        if (adView != null) {
-            adView.destroy();
-        }
-        super.onDestroy();
     }
 }

@@ -3,7 +3,7 @@ package com.ed.qrcodescanner.qrscanner.Activity;
 import i4.OnCloseListener;
 
 /**
- * Holds no state, and a() does nothing, so every instance behaves the same.
+ * Holds no state, and onClose() does nothing, so every instance behaves the same.
  */
 public final class ShowWifiAdCallback implements OnCloseListener {
 

@@ -4,6 +4,7 @@ import com.google.zxing.client.result.ParsedResultType;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaScannerConnection;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -54,6 +55,7 @@ public class DataBinder {
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         mediaScanIntent.setData(Uri.fromFile(filePath));
         ctx.sendBroadcast(mediaScanIntent);
+        MediaScannerConnection.scanFile(ctx, new String[]{filePath.getPath()}, null, new DataBinder$1());
     }
 
     /**
