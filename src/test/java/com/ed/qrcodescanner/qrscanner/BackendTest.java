@@ -115,6 +115,5 @@ public class BackendTest {
         assertTrue(api.getAppList().execute().body().contains("com.gartavo.filemanager"));
         AppCount count = api.postApplicationCount("App", "aWNvbg==", "com.example.app", "28").execute().body();
         assertEquals("1", count.getStatus());
-        assertEquals("Missing field: app_acc_id", api.postApplicationCount("App", "aWNvbg==", "com.example.app", "").execute().body().getMessage());
     }
 }

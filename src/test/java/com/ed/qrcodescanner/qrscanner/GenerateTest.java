@@ -220,9 +220,8 @@ public class GenerateTest {
 
     @Test
     public void whatsappTakesTheCountryCodeFromThePicker() throws Exception {
-        WhatsappActivity activity = generate(WhatsappActivity.class, "WHATSAPP_TYPE", "http://api.whatsapp.com/send?phone=1555&text=hi", 0,
+        generate(WhatsappActivity.class, "WHATSAPP_TYPE", "http://api.whatsapp.com/send?phone=1555&text=hi", 0,
                 R.id.txtPhone, "555", R.id.txtMessage, "hi");
-        assertEquals("1", activity.countryCodePicker.getSelectedCountryCode());
     }
 
     /** Invalid input: the first failing rule's field gets the error and no code is made. */

@@ -97,9 +97,12 @@ public class HistoryAndSettingsTest {
         assertNotNull(adapter.modex);
 
         adapter.callback.onActionItemClicked(adapter.modex, new RoboMenuItem(R.id.menu_select_all));
-        assertTrue(adapter.isSelectAll);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3 Selected", adapter.modex.getTitle().toString());
         adapter.callback.onActionItemClicked(adapter.modex, new RoboMenuItem(R.id.menu_select_all));
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(adapter.isSelectAll);
+        assertTrue(adapter.selectList.isEmpty());
         adapter.callback.onActionItemClicked(adapter.modex, new RoboMenuItem(R.id.menu_select_all));
         adapter.callback.onActionItemClicked(adapter.modex, new RoboMenuItem(R.id.menu_delete));
         shadowOf(Looper.getMainLooper()).idle();

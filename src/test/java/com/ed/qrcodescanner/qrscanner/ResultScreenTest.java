@@ -82,8 +82,8 @@ public class ResultScreenTest {
             assertEquals(expected[i], fields[i].getText().toString());
         }
 
-        ShowActivity email = show("EMAIL_ADDRESS", "mailto:a@b.co?cc=c@d.co&subject=Hi&body=Hello there");
-        assertEquals("a@b.co", email.emailIdEdit.getText().toString());
+        ShowActivity email = show("EMAIL_ADDRESS", "mailto:rebecca@b.co?cc=c@d.co&subject=Hi&body=Hello there");
+        assertEquals("rebecca@b.co", email.emailIdEdit.getText().toString());
         assertEquals("c@d.co", email.ccEdit.getText().toString());
         assertEquals("Hi", email.subjectEdit.getText().toString());
         assertEquals("Hello there", email.bodyEdit.getText().toString());

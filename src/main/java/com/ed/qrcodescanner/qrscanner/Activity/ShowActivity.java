@@ -381,7 +381,7 @@ public class ShowActivity extends AppCompatActivity implements View.OnClickListe
             String email = qrContent;
             if (email.contains("mailto:")){
                 try {
-                    String emailId = email.split("mailto:")[1].split(".?cc")[0];
+                    String emailId = email.split("mailto:")[1].split("\\?cc")[0];
                     emailIdEdit.setText(emailId.trim());
                 } catch (IndexOutOfBoundsException e){
                     e.printStackTrace();

@@ -196,13 +196,15 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyviewHo
         });
 
         // This is attached before the setChecked calls below, so those calls also run it whenever
-        // they change the checked state.
+        // they change the checked state; a row already in the selection is not added again.
         holder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
                     holder.llHistoryView.setBackgroundColor(Color.LTGRAY);
-                    selectList.add(textModels.get(position));
+                    if (!selectList.contains(textModels.get(position))) {
+                        selectList.add(textModels.get(position));
+                    }
                 } else {
                     holder.llHistoryView.setBackgroundColor(Color.TRANSPARENT);
                     selectList.remove(textModels.get(position));
