@@ -38,12 +38,12 @@ public final class PhoneFullScreenCallback extends androidx.fragment.app.s_2 {
         // Saving is skipped unless external storage is mounted; no other storage state is
         // accepted.
         if (Environment.MEDIA_MOUNTED.equals(state)) {
-            BitmapFileSaver.saveImage(loader.activity, "PHONE_TYPE", qrBitmap);
+            // The toast is shown only once the file was written.
+            if (BitmapFileSaver.saveImage(loader.activity, "PHONE_TYPE", qrBitmap) != null) {
+                Toast toast = Toast.makeText(loader.activity, loader.activity.getResources().getString(R.string.strSaveImage), Toast.LENGTH_SHORT);
+                toast.show();
+            }
         }
-
-        // Shown on every dismissal, including when the save above was skipped.
-        Toast toast = Toast.makeText(loader.activity, loader.activity.getResources().getString(R.string.strSaveImage), Toast.LENGTH_SHORT);
-        toast.show();
     }
 
     @Override
@@ -52,5 +52,7 @@ public final class PhoneFullScreenCallback extends androidx.fragment.app.s_2 {
         // Set the ad reference to null so you don't show the ad a second time.
         loader.activity.interstitialAd = null;
         Log.d("TAG", "The ad failed to show.");
+        // The image is saved all the same, as on dismissal.
+        i();
     }
 }

@@ -15,7 +15,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.qr.storage.BitmapFileSaver;
 
 /**
- * Full-screen callbacks for the SMS interstitial; the dismiss path also saves the QR image.
+ * Full-screen callbacks for the SMS interstitial; the dismiss and failure paths also save the QR
+ * image.
  */
 public final class SmsAdCallback extends s_2 {
     public final SmsAdLoadCallback owner;
@@ -32,22 +33,24 @@ public final class SmsAdCallback extends s_2 {
         Log.d("TAG", "The ad was dismissed.");
         SMSActivity activity = owner.activity;
         Bitmap bitmap = activity.qrBitmap;
-        // The image is written only when external storage is mounted, but the toast appears either
-        // way.
+        // The image is written only when external storage is mounted, and the toast appears only
+        // once it was written.
         if ("mounted".equals(Environment.getExternalStorageState())) {
-            BitmapFileSaver.saveImage(activity, "SMS_TYPE", bitmap);
+            if (BitmapFileSaver.saveImage(activity, "SMS_TYPE", bitmap) != null) {
+                AppCompatActivity context = owner.activity;
+                Toast.makeText(context, context.getResources().getString(R.string.strSaveImage), Toast.LENGTH_SHORT).show();
+            }
         }
-        AppCompatActivity context = owner.activity;
-        Toast.makeText(context, context.getResources().getString(R.string.strSaveImage), Toast.LENGTH_SHORT).show();
     }
 
     // Ad failed to show
     @Override
     public void j(AdError adError) {
-        // Cleared so SmsDismissTask does not try to show this ad again; no image is saved on this
-        // path.
+        // Cleared so SmsDismissTask does not try to show this ad again; the image is saved all
+        // the same, as on dismissal.
         owner.activity.interstitialAd = null;
         Log.d("TAG", "The ad failed to show.");
+        i();
     }
 
     // Ad shown

@@ -2,6 +2,7 @@ package app.qr.generate;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.telephony.PhoneNumberUtils;
 
@@ -93,31 +94,31 @@ public final class QrContent {
                     body = data.getString("body");
                     body = trimToNull(body);
                     // When ?cc= was written, subject and body follow with &. Otherwise the first
-                    // of them takes ?. For example, email a@b with subject s gives
+                    // of them takes ?; both are percent-encoded. For example, email a@b with subject s gives
                     // "mailto:a@b?subject=s", and adding cc c gives "mailto:a@b?cc=c&subject=s".
                     if (name != null) {
                         if (subject != null) {
                             content.append("&subject=");
-                            content.append(escape(subject));
+                            content.append(Uri.encode(subject));
                             description.append(subject);
                         }
                         if (body != null) {
                             content.append("&body=");
-                            content.append(escape(body));
+                            content.append(Uri.encode(body));
                             description.append(body);
                         }
                     } else if (subject != null) {
                         content.append("?subject=");
-                        content.append(escape(subject));
+                        content.append(Uri.encode(subject));
                         description.append(subject);
                         if (body != null) {
                             content.append("&body=");
-                            content.append(escape(body));
+                            content.append(Uri.encode(body));
                             description.append(body);
                         }
                     } else if (body != null) {
                         content.append("?body=");
-                        content.append(escape(body));
+                        content.append(Uri.encode(body));
                         description.append(body);
                     }
 
@@ -188,7 +189,7 @@ public final class QrContent {
                     password = trimToNull(password);
                     if (password != null) {
                         content.append("P:");
-                        content.append(password);
+                        content.append(escape(password));
                         content.append(';');
                         description.append('\n');
                         description.append(password);
@@ -311,7 +312,7 @@ public final class QrContent {
                     String url = data.getString("data");
                     url = trimToNull(url);
                     if (url != null) {
-                        content.append("URL:").append(escape(url)).append("\n");
+                        content.append("URL:").append(url).append("\n");
                         description.append('\n');
                         description.append(url);
                     }
@@ -335,7 +336,7 @@ public final class QrContent {
             case "URL_TYPE":
                 raw = trimToNull(raw);
                 if (raw != null) {
-                    content = "url:" + raw;
+                    content = raw;
                 }
                 break;
         }

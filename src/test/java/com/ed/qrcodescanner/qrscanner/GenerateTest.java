@@ -58,6 +58,8 @@ import java.util.List;
 
 import app.ads.listeners.TextAdLoader;
 import app.ads.listeners.TextFullScreenCallback;
+import app.ads.listeners.UrlAdLoader;
+import app.ads.listeners.UrlFullScreenCallback;
 import d4.AdError;
 import k4.AdsSdk;
 
@@ -232,7 +234,7 @@ public class GenerateTest {
                 {EmailActivity.class, R.id.txtEmail, new Object[]{R.id.txtEmail, "not-an-address", R.id.txtCC, "c@d.co"}},
                 {EmailActivity.class, R.id.txtCC, new Object[]{R.id.txtEmail, "a@b.co", R.id.txtCC, ""}},
                 {ContactActivity.class, R.id.txtWebsite, new Object[]{R.id.txtName, "Ann", R.id.txtEmailId, "a@b.co", R.id.txtWebsite, "no site"}},
-                {ContactActivity.class, R.id.txtEmailId, new Object[]{R.id.txtName, "", R.id.txtEmailId, "a@b.co", R.id.txtWebsite, "acme.com"}},
+                {ContactActivity.class, R.id.txtName, new Object[]{R.id.txtName, "", R.id.txtEmailId, "a@b.co", R.id.txtWebsite, "acme.com"}},
                 {LocationActivity.class, R.id.txtLongitude, new Object[]{R.id.txtLatitude, "12.5"}},
                 {SMSActivity.class, R.id.txtMessage, new Object[]{R.id.txtMessage, "hi"}},
         };
@@ -275,12 +277,19 @@ public class GenerateTest {
             assertEquals(activity.getString(R.string.strSaveImage), ShadowToast.getTextOfLatestToast());
             assertTrue(screen[1].toString(), savedPictures().stream().anyMatch(name -> name.startsWith(screen[1] + "_")));
         }
-        // A failed show only drops the ad.
+        // A failed show drops the ad and still saves the image.
         TextActivity text = Robolectric.buildActivity(TextActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        type(text, R.id.txtText, "a");
+        text.findViewById(R.id.btnCreate).performClick();
         int saved = savedPictures().size();
         new TextFullScreenCallback(new TextAdLoader(text)).j(new AdError("failed"));
         assertNull(text.interstitialAd);
-        assertEquals(saved, savedPictures().size());
+        assertEquals(saved + 1, savedPictures().size());
+        URLActivity url = Robolectric.buildActivity(URLActivity.class).setup().get();
+        type(url, R.id.txtUrl, "example.com");
+        url.findViewById(R.id.btnCreate).performClick();
+        new UrlFullScreenCallback(new UrlAdLoader(url)).j(new AdError("failed"));
+        assertEquals(saved + 2, savedPictures().size());
     }
 }

@@ -36,7 +36,7 @@ public class QrContentTest {
         assertEquals("https://www.facebook.com/abc/", content("abc", "FACEBOOK_TYPE"));
         assertEquals("instagram://user?username=abc", content("abc", "INSTAGRAM_TYPE"));
         assertEquals("https://www.youtube.com/channel/abc", content("abc", "YOUTUBE_TYPE"));
-        assertEquals("url:example.com", content("example.com", "URL_TYPE"));
+        assertEquals("https://example.com", content("https://example.com", "URL_TYPE"));
         // Text is kept as typed, spaces included.
         assertEquals("  ", content("  ", "TEXT_TYPE"));
         // Blank input, or a type no rule knows, gives no content and no bitmap.
@@ -60,12 +60,12 @@ public class QrContentTest {
     public void bundleTypesBuildTheirRecords() {
         assertEquals("sms:555:hi", content(null, "SMS_TYPE", "phone", "555", "text", "hi"));
         assertEquals("sms:555", content(null, "SMS_TYPE", "phone", "555"));
-        assertEquals("WIFI:T:WPA;S:My\\;Net;P:pw;;", content(null, "WIFI_TYPE", "encryption", "WPA", "my_network", "My;Net", "password", "pw"));
+        assertEquals("WIFI:T:WPA;S:My\\;Net;P:p\\;w\\:;;", content(null, "WIFI_TYPE", "encryption", "WPA", "my_network", "My;Net", "password", "p;w:"));
         assertEquals("WIFI:S:Open;;", content(null, "WIFI_TYPE", "my_network", "Open"));
         assertEquals("geo:1.5,2.5", content(null, "LOCATION_TYPE", "latitude", "1.5", "longitude", "2.5"));
         assertEquals("http://api.whatsapp.com/send?phone=91555&text=hi", content(null, "WHATSAPP_TYPE", "WhatsNumber", "91555", "Message", "hi"));
-        assertEquals("BEGIN:VCARD\nN:Doe\\;Jo;\nTEL:555\nEMAIL;TYPE=INTERNET:a@b.co\nNOTE:n\nEND:VCARD;",
-                content(null, "CONTACT_TYPE", "name", "Doe;Jo", "phone", "555", "secondary_phone", " 555 ", "email", "a@b.co", "notes", "n"));
+        assertEquals("BEGIN:VCARD\nN:Doe\\;Jo;\nTEL:555\nEMAIL;TYPE=INTERNET:a@b.co\nURL:https://acme.com\nNOTE:n\nEND:VCARD;",
+                content(null, "CONTACT_TYPE", "name", "Doe;Jo", "phone", "555", "secondary_phone", " 555 ", "email", "a@b.co", "data", "https://acme.com", "notes", "n"));
         assertNull(content(null, "CONTACT_TYPE", "notes", ""));
     }
 

@@ -93,7 +93,7 @@ public class ContactActivity extends AppCompatActivity implements View.OnClickLi
             this.mWebsite.setText("");
         }
         if (view.getId() == R.id.btnCreate) {
-            ((InputMethodManager) getSystemService("input_method")).toggleSoftInput(1, 0);
+            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
             this.name = this.mName.getText().toString().trim();
             this.phone = this.mNumber.getText().toString().trim();
             this.postal = this.mAddress.getText().toString().trim();
@@ -114,9 +114,19 @@ public class ContactActivity extends AppCompatActivity implements View.OnClickLi
             this.mcompanyName.setFocusableInTouchMode(true);
             this.mWebsite.setFocusable(false);
             this.mWebsite.setFocusableInTouchMode(true);
-            if (this.name.length() <= 0 || !Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$").matcher(this.email).matches() || !Pattern.compile("^((ftp|http|https):\\/\\/)?(www.)?(?!.*(ftp|http|https|www.))[a-zA-Z0-9_-]+(\\.[a-zA-Z]+)+((\\/)[\\w#]+)*(\\/\\w+\\?[a-zA-Z0-9_]+=\\w+(&[a-zA-Z0-9_]+=\\w+)*)?$").matcher(this.data).matches()) {
-                this.mEmailId.setError(getResources().getString(R.string.strValidEmailId));
-                this.mWebsite.setError(getResources().getString(R.string.strValidURL));
+            boolean validEmail = Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$").matcher(this.email).matches();
+            boolean validWebsite = Pattern.compile("^((ftp|http|https):\\/\\/)?(www.)?(?!.*(ftp|http|https|www.))[a-zA-Z0-9_-]+(\\.[a-zA-Z]+)+((\\/)[\\w#]+)*(\\/\\w+\\?[a-zA-Z0-9_]+=\\w+(&[a-zA-Z0-9_]+=\\w+)*)?$").matcher(this.data).matches();
+            if (this.name.length() <= 0 || !validEmail || !validWebsite) {
+                // Each field that fails its rule gets its own error.
+                if (this.name.length() <= 0) {
+                    this.mName.setError(getResources().getString(R.string.strEnterName));
+                }
+                if (!validEmail) {
+                    this.mEmailId.setError(getResources().getString(R.string.strValidEmailId));
+                }
+                if (!validWebsite) {
+                    this.mWebsite.setError(getResources().getString(R.string.strValidURL));
+                }
             } else {
                 Display defaultDisplay = ((WindowManager) getSystemService("window")).getDefaultDisplay();
                 Point point = new Point();
@@ -167,12 +177,13 @@ public class ContactActivity extends AppCompatActivity implements View.OnClickLi
                 }
             } else {
                 Bitmap bitmap = this.myBitmap;
-                // The file is written only when external storage is mounted. The toast is shown in
-                // either case.
+                // The file is written only when external storage is mounted. The toast is shown only
+                // once it was written.
                 if ("mounted".equals(Environment.getExternalStorageState())) {
-                    BitmapFileSaver.saveImage(this, "CONTACT_TYPE", bitmap);
+                    if (BitmapFileSaver.saveImage(this, "CONTACT_TYPE", bitmap) != null) {
+                        Toast.makeText(this, getResources().getString(R.string.strSaveImage), 0).show();
+                    }
                 }
-                Toast.makeText(this, getResources().getString(R.string.strSaveImage), 0).show();
             }
         }
         if (view.getId() == R.id.btnShare) {

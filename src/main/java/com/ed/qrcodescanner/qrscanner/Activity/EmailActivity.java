@@ -168,8 +168,8 @@ public class EmailActivity extends AppCompatActivity implements View.OnClickList
         if (view.getId() == R.id.btnCreate) {
             email = emailInput.getText().toString().trim();
             InputMethodManager qrMethodManager =  (InputMethodManager) getSystemService ( Context.INPUT_METHOD_SERVICE );
-            // Toggles the keyboard with show flag 1 and no hide flags.
-            qrMethodManager.toggleSoftInput ( 1 , defaultValue);
+            // Hides the keyboard if it is shown; a hidden keyboard stays hidden.
+            qrMethodManager.hideSoftInputFromWindow ( view.getWindowToken() , defaultValue);
             // Turning focus off drops it from the field; re-enabling touch focus lets a tap edit
             // it again.
             emailInput.setFocusable(false);
@@ -230,12 +230,13 @@ public class EmailActivity extends AppCompatActivity implements View.OnClickList
             }
             else{
                 Bitmap bitmap = qrBitmap;
-                // The file is written only when external storage is mounted, but the toast shows
-                // either way.
+                // The file is written only when external storage is mounted, and the toast shows
+                // only once it was written.
                 if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                    BitmapFileSaver.saveImage(this, "EMAIL_TYPE", bitmap);
+                    if (BitmapFileSaver.saveImage(this, "EMAIL_TYPE", bitmap) != null) {
+                        Toast.makeText(this, getResources().getString(R.string.strSaveImage), Toast.LENGTH_SHORT).show();
+                    }
                 }
-                Toast.makeText(this, getResources().getString(R.string.strSaveImage), Toast.LENGTH_SHORT).show();
             }
         }
     }

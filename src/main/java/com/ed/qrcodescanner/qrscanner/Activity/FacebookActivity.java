@@ -185,12 +185,13 @@ public class FacebookActivity extends AppCompatActivity implements View.OnClickL
         // Unlike EmailActivity, there is no interstitial path here; saving happens straight away.
         if(view.getId() == R.id.btnSave){
             Bitmap bitmap = qrBitmap;
-            // The file is written only when external storage is mounted, but the toast shows
-            // regardless.
+            // The file is written only when external storage is mounted, and the toast shows
+            // only once it was written.
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                BitmapFileSaver.saveImage(this, "FACEBOOK_TYPE", bitmap);
+                if (BitmapFileSaver.saveImage(this, "FACEBOOK_TYPE", bitmap) != null) {
+                    Toast.makeText(this, getResources().getString(R.string.strSaveImage), Toast.LENGTH_SHORT).show();
+                }
             }
-            Toast.makeText(this, getResources().getString(R.string.strSaveImage), Toast.LENGTH_SHORT).show();
         }
         if(view.getId() == R.id.btnShare){
             Intent shareIntent = new Intent(Intent.ACTION_SEND);

@@ -77,9 +77,10 @@ public class InstagramActivity extends BannerActivity implements View.OnClickLis
             saveAndShareLayout.setVisibility(qrBitmap == null ? View.GONE : View.VISIBLE);
         } else if (id == R.id.btnSave) {
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                BitmapFileSaver.saveImage(this, "INSTAGRAM_TYPE", qrBitmap);
+                if (BitmapFileSaver.saveImage(this, "INSTAGRAM_TYPE", qrBitmap) != null) {
+                    Toast.makeText(this, getString(R.string.strSaveImage), Toast.LENGTH_SHORT).show();
+                }
             }
-            Toast.makeText(this, getString(R.string.strSaveImage), Toast.LENGTH_SHORT).show();
         } else if (id == R.id.btnShare) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.putExtra(Intent.EXTRA_STREAM, BitmapFileSaver.getShareUri(this, qrBitmap));

@@ -207,10 +207,10 @@ public class LocationActivity extends AppCompatActivity implements View.OnClickL
 
             // The image is written only when external storage is mounted.
             if (Environment.MEDIA_MOUNTED.equals(state)) {
-
-                BitmapFileSaver.saveImage(LocationActivity.this, "LOCATION_TYPE", saveImgBitmap);
+                if (BitmapFileSaver.saveImage(LocationActivity.this, "LOCATION_TYPE", saveImgBitmap) != null) {
+                    Toast.makeText(LocationActivity.this, getResources().getString(R.string.strSaveImage), Toast.LENGTH_SHORT).show();
+                }
             }
-            Toast.makeText(LocationActivity.this, getResources().getString(R.string.strSaveImage), Toast.LENGTH_SHORT).show();
 
         }
         if (v.getId() == R.id.btnCreate) {

@@ -226,15 +226,16 @@ public class PhoneActivity extends AppCompatActivity implements View.OnClickList
 
                 // The image is written only when external storage is mounted.
                 if (Environment.MEDIA_MOUNTED.equals(state)) {
-                    BitmapFileSaver.saveImage(PhoneActivity.this, "PHONE_TYPE", saveImgBitmap);
+                    if (BitmapFileSaver.saveImage(PhoneActivity.this, "PHONE_TYPE", saveImgBitmap) != null) {
+                        Toast.makeText(PhoneActivity.this, getResources().getString(R.string.strSaveImage), Toast.LENGTH_SHORT).show();
+                    }
                 }
-                Toast.makeText(PhoneActivity.this, getResources().getString(R.string.strSaveImage), Toast.LENGTH_SHORT).show();
             }
         }
         if (v.getId() == R.id.btnCreate) {
             InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-            // toggleSoftInput flips the keyboard, hiding it if shown and showing it if hidden.
-            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,0);
+            // Hides the keyboard if it is shown; a hidden keyboard stays hidden.
+            imm.hideSoftInputFromWindow(v.getWindowToken(),0);
             // Dropping focusability clears focus from the field. Re-enabling touch focus lets the
             // user tap back into it.
             phoneInput.setFocusable(false);

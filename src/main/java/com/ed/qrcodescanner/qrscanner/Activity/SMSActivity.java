@@ -179,19 +179,19 @@ public class SMSActivity extends AppCompatActivity implements View.OnClickListen
                     e.printStackTrace();
                 }
             } else {
-                // The file is written only when external storage is mounted, yet the toast below
-                // is shown either way.
+                // The file is written only when external storage is mounted, and the toast below
+                // is shown only once it was written.
                 if ("mounted".equals(Environment.getExternalStorageState())) {
-                    BitmapFileSaver.saveImage(this, "SMS_TYPE", qrBitmap);
+                    if (BitmapFileSaver.saveImage(this, "SMS_TYPE", qrBitmap) != null) {
+                        Toast.makeText(this, getResources().getString(R.string.strSaveImage), Toast.LENGTH_SHORT).show();
+                    }
                 }
-
-                Toast.makeText(this, getResources().getString(R.string.strSaveImage), Toast.LENGTH_SHORT).show();
             }
         }
 
         if (v.getId() == R.id.btnCreate) {
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+            imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
             phoneText= phoneEdit.getText().toString().trim();
             String messageText=messageEdit.getText().toString();
@@ -207,8 +207,8 @@ public class SMSActivity extends AppCompatActivity implements View.OnClickListen
             if (phoneText.length() > 0) {
                 Bundle bundle = new Bundle();
 
-                // The untrimmed field text is stored, so spaces around the phone number go into
-                // the code.
+                // The untrimmed field text is stored; QrContent trims the phone number before it
+                // goes into the code.
                 bundle.putString("phone", phoneEdit.getText().toString());
                 bundle.putString("text", messageEdit.getText().toString());
 

@@ -398,16 +398,17 @@ public class ShowActivity extends AppCompatActivity implements View.OnClickListe
             if (email.contains("subject=")){
                 try {
                     String editSubject = email.split("subject=")[1].split("&body")[0];
-                    subjectEdit.setText(editSubject.trim());
+                    subjectEdit.setText(Uri.decode(editSubject).trim());
                 } catch (IndexOutOfBoundsException e){
                     e.printStackTrace();
                 }
             }
             if (email.contains("body=")){
                 try {
-                    // The body is everything after "body=", including any later "&" parameters.
+                    // The body is everything after "body=", including any later "&" parameters; like the
+                    // subject, it is percent-decoded.
                     String editBody = email.split("body=")[1];
-                    bodyEdit.setText(editBody.trim());
+                    bodyEdit.setText(Uri.decode(editBody).trim());
                 } catch (IndexOutOfBoundsException e){
                     e.printStackTrace();
                 }

@@ -121,21 +121,21 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 }
             } else {
                 final Bitmap bitmap = qrBitmap;
-                // Writes only when external storage is mounted. The toast below is shown either
-                // way.
+                // Writes only when external storage is mounted. The toast below is shown only once
+                // the file was written.
                 if ("mounted".equals(Environment.getExternalStorageState())) {
-                    BitmapFileSaver.saveImage(TextActivity.this, "TEXT_TYPE", bitmap);
+                    if (BitmapFileSaver.saveImage(TextActivity.this, "TEXT_TYPE", bitmap) != null) {
+                        Toast.makeText(TextActivity.this, TextActivity.this.getResources().getString(R.string.strSaveImage), Toast.LENGTH_SHORT).show();
+                    }
                 }
-                Toast.makeText(TextActivity.this, TextActivity.this.getResources().getString(R.string.strSaveImage), Toast.LENGTH_SHORT).show();
             }
         }
         if (v.getId() == R.id.btnCreate) {
             InputMethodManager inputManager = (InputMethodManager)
                     getSystemService(Context.INPUT_METHOD_SERVICE);
 
-            // toggleSoftInput flips the keyboard's current state rather than forcing it shown or
-            // hidden.
-            inputManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+            // Hides the keyboard if it is shown; a hidden keyboard stays hidden.
+            inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
             // The input is trimmed, so text of only spaces fails the length check and shows the
             // error.

@@ -117,11 +117,13 @@ public class TwitterActivity extends AppCompatActivity implements View.OnClickLi
         }
         if (v.getId() == R.id.btnSave) {
             final Bitmap bitmap = qrBitmap;
-            // Writes only when external storage is mounted. The toast below is shown either way.
+            // Writes only when external storage is mounted. The toast below is shown only once the
+            // file was written.
             if ("mounted".equals(Environment.getExternalStorageState())) {
-                BitmapFileSaver.saveImage(TwitterActivity.this, "TWITTER_TYPE", bitmap);
+                if (BitmapFileSaver.saveImage(TwitterActivity.this, "TWITTER_TYPE", bitmap) != null) {
+                    Toast.makeText(TwitterActivity.this, TwitterActivity.this.getResources().getString(R.string.strSaveImage), Toast.LENGTH_SHORT).show();
+                }
             }
-            Toast.makeText(TwitterActivity.this, TwitterActivity.this.getResources().getString(R.string.strSaveImage), Toast.LENGTH_SHORT).show();
 
         }
         if (v.getId() == R.id.btnCreate) {

@@ -199,15 +199,16 @@ public class URLActivity extends AppCompatActivity implements View.OnClickListen
 
                 // The file is written only while external storage is mounted.
                 if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                    BitmapFileSaver.saveImage(URLActivity.this, "URL_TYPE", qrBitmapToDownload);
+                    if (BitmapFileSaver.saveImage(URLActivity.this, "URL_TYPE", qrBitmapToDownload) != null) {
+                        Resources resources = getResources();
+                        Toast.makeText(URLActivity.this, resources.getString(R.string.strSaveImage), Toast.LENGTH_SHORT).show();
+                    }
                 }
-                Resources resources = getResources();
-                Toast.makeText(URLActivity.this, resources.getString(R.string.strSaveImage), Toast.LENGTH_SHORT).show();
             }
         }
 
         if (view.getId() == R.id.btnCreate) {
-            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(1, 0);
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
             // Trimmed, so input of only spaces counts as empty and gets the error below.
             content = urlEditText.getText().toString().trim();
             // Dropping focus clears it from the field, and the next call makes it focusable again

@@ -177,15 +177,17 @@ public class WIFIActivity extends AppCompatActivity implements View.OnClickListe
             passwordEditText.setText("");
         }
 
-        // Writes the file only while external storage is mounted. The toast is shown either way.
+        // Writes the file only while external storage is mounted. The toast is shown only once it
+        // was written.
         if (view.getId() == R.id.btnSave) {
             Bitmap qrBitmapToDownload = qrBitmap;
 
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                BitmapFileSaver.saveImage(WIFIActivity.this, "WIFI_TYPE", qrBitmapToDownload);
+                if (BitmapFileSaver.saveImage(WIFIActivity.this, "WIFI_TYPE", qrBitmapToDownload) != null) {
+                    Resources resources = getResources();
+                    Toast.makeText(WIFIActivity.this, resources.getString(R.string.strSaveImage), Toast.LENGTH_SHORT).show();
+                }
             }
-            Resources resources = getResources();
-            Toast.makeText(WIFIActivity.this, resources.getString(R.string.strSaveImage), Toast.LENGTH_SHORT).show();
         }
 
         if (view.getId() == R.id.btnCreate) {

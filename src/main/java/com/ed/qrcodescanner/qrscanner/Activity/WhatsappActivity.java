@@ -71,10 +71,10 @@ public class WhatsappActivity extends AppCompatActivity implements View.OnClickL
             boolean isMediaMounted = Environment.MEDIA_MOUNTED.equals(Environment
                     .getExternalStorageState());
             if (isMediaMounted) {
-                BitmapFileSaver.saveImage(this, "WHATSAPP_TYPE", imgToSave);
+                if (BitmapFileSaver.saveImage(this, "WHATSAPP_TYPE", imgToSave) != null) {
+                    Toast.makeText(this,getResources().getString(R.string.strSaveImage),Toast.LENGTH_SHORT).show();
+                }
             }
-
-            Toast.makeText(this,getResources().getString(R.string.strSaveImage),Toast.LENGTH_SHORT).show();
         }
         if (v.getId() == R.id.btnCreate) {
             String countrycode = countryCodePicker.getSelectedCountryCode();

@@ -70,10 +70,10 @@ public class YoutubeActivity extends AppCompatActivity implements View.OnClickLi
             boolean isMediaMounted = Environment.MEDIA_MOUNTED.equals(Environment
                     .getExternalStorageState());
             if (isMediaMounted) {
-                BitmapFileSaver.saveImage(this, "YOUTUBE_TYPE", imgToSave);
+                if (BitmapFileSaver.saveImage(this, "YOUTUBE_TYPE", imgToSave) != null) {
+                    Toast.makeText(this, getResources().getString(R.string.strSaveImage), Toast.LENGTH_SHORT).show();
+                }
             }
-
-            Toast.makeText(this, getResources().getString(R.string.strSaveImage), Toast.LENGTH_SHORT).show();
         }
         if (v.getId() == R.id.btnCreate) {
             youtubeUrl = urlInput.getText().toString();
