@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.ed.qrcodescanner.qrscanner.Activity.ActivityAbout;
@@ -69,7 +70,7 @@ public class HistoryAndSettingsTest {
 
     @Test
     public void rowsOpenTheirResult() {
-        scan("hello", "WIFI:T:WPA;S:Home;P:abc123;;");
+        scan("hello", "WIFI:S:Home;T:WPA;P:abc123;;", "WIFI:S:Open;;");
         HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         assertEquals(View.GONE, activity.llEmpty.getVisibility());
         assertEquals("TEXT", ((TextView) row(activity, 0).findViewById(R.id.txtHistoryTittle)).getText().toString());
@@ -84,6 +85,8 @@ public class HistoryAndSettingsTest {
         assertEquals(ShowWifiActivity.class.getName(), wifi.getComponent().getClassName());
         assertEquals("Home", wifi.getStringExtra("int_ssid"));
         assertEquals("abc123", wifi.getStringExtra("int_pass"));
+        row(activity, 2).performClick();
+        assertEquals("Open", shadowOf(activity).getNextStartedActivity().getStringExtra("int_ssid"));
     }
 
     @Test
@@ -95,6 +98,12 @@ public class HistoryAndSettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(adapter.isEnable);
         assertNotNull(adapter.modex);
+        // Long presses in the mode select rows, and the rebind keeps them.
+        row(activity, 1).performLongClick();
+        row(activity, 2).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, adapter.selectList.size());
+        assertTrue(((CheckBox) row(activity, 1).findViewById(R.id.check_box)).isChecked());
 
         adapter.callback.onActionItemClicked(adapter.modex, new RoboMenuItem(R.id.menu_select_all));
         shadowOf(Looper.getMainLooper()).idle();
@@ -126,7 +135,9 @@ public class HistoryAndSettingsTest {
         assertFalse(again.vibrationCheck.isChecked());
 
         activity.shareAppLayout.performClick();
-        assertEquals(Intent.ACTION_SEND, shadowOf(activity).getNextStartedActivity().getAction());
+        Intent shareApp = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, shareApp.getAction());
+        assertTrue(shareApp.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=" + app.getPackageName()));
         activity.aboutCard.performClick();
         assertEquals(ActivityAbout.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.privacyCard.performClick();

@@ -72,7 +72,7 @@ public class ResultScreenTest {
 
     @Test
     public void contactEmailAndSmsTextsFillTheirFields() {
-        ShowActivity contact = show("ADDRESSBOOK", "BEGIN:VCARD\nN:John Doe;\nADR;TYPE=home:1 Main St\nTEL:555\n"
+        ShowActivity contact = show("ADDRESSBOOK", "BEGIN:VCARD\nVERSION:3.0\nN:John Doe;\nADR;TYPE=home:1 Main St\nTEL:555\n"
                 + "EMAIL;TYPE=INTERNET:jd@ex.com\nORG:Acme\nURL:acme.com\nEND:VCARD;");
         assertEquals(View.VISIBLE, contact.editContactLayout.getVisibility());
         assertEquals(View.GONE, contact.contentText.getVisibility());
@@ -129,6 +129,7 @@ public class ResultScreenTest {
         assertEquals("https://twitter.com/abc", click(twitter, R.id.btnSocialOpen).getData().toString());
         ShowActivity youtube = show("URI", "https://www.youtube.com/channel/abc");
         assertEquals("vnd.youtube:abc", click(youtube, R.id.btnSocialOpen).getData().toString());
+        assertEquals("https://example.com", click(show("URI", "https://example.com"), R.id.btnSocialOpen).getData().toString());
     }
 
     @Test

@@ -141,6 +141,8 @@ public class ScanTest {
         assertEquals("tel:5551234", ShadowToast.getTextOfLatestToast());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(activity.scanSound).getState());
         assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        // The pattern vibrates before the cancel at 200 ms.
+        assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getPattern()[0] < 200);
     }
 
     @Test
@@ -207,8 +209,9 @@ public class ScanTest {
             activity.classifyResult(new Result(c[0], null, null, BarcodeFormat.QR_CODE));
             assertEquals(c[0], c[1], activity.qrModel.getName());
         }
-        // A type with no entry gets an empty model.
-        activity.classifyResult(new Result("9780201379624", null, null, BarcodeFormat.EAN_13));
-        assertNull(activity.qrModel.getName());
+        // A type with no entry is shown as text.
+        Result isbn = new Result("9780201379624", null, null, BarcodeFormat.EAN_13);
+        activity.saveAndOpenResult(activity.classifyResult(isbn), isbn);
+        assertEquals("TEXT", shadowOf(activity).getNextStartedActivity().getStringExtra("int_type"));
     }
 }

@@ -121,6 +121,12 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
 
 
     @Override
+    public final void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public final void onBackPressed() {
         // The first press only arms the flag and shows the toast; finish() needs a second press.
         if (backPressedOnce) {

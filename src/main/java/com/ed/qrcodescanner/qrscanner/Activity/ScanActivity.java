@@ -59,7 +59,8 @@ import androidx.core.content.ContextCompat;
 
 import database.QrHistoryStore;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -242,6 +243,13 @@ public class ScanActivity extends AppCompatActivity
     }
 
     @Override
+    public final void onDestroy()
+    {
+        scanSound.release();
+        super.onDestroy();
+    }
+
+    @Override
     public final void onResume()
     {
         super.onResume();
@@ -320,11 +328,11 @@ public class ScanActivity extends AppCompatActivity
                 return;
             }
             Uri data = intent.getData();
-            try
+            try (InputStream stream = getContentResolver().openInputStream(data))
             {
                 // decodeStream yields null for data that is not a decodable image, which is
                 // handled below.
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data));
+                Bitmap bitmap = BitmapFactory.decodeStream(stream);
                 if (bitmap == null)
                 {
                     Log.e("TAG", "uri is not a bitmap," + data.toString());
@@ -355,7 +363,7 @@ public class ScanActivity extends AppCompatActivity
                     // A decode failure is only logged; the user sees no message.
                     Log.e("TAG", "decode exception", e);
                 }
-            } catch (FileNotFoundException e)
+            } catch (IOException e)
             {
                 // openInputStream throws this when the URI cannot be opened.
                 Log.e("TAG", "can not open file" + data.toString(), e);
@@ -434,9 +442,9 @@ public class ScanActivity extends AppCompatActivity
     public final ParsedResult classifyResult(Result decodeResult)
     {
         ParsedResult tr = null;
-        // Reset on every call. Types with no case below (ordinals 2, 8 and anything above 9) get a
-        // fresh empty model rather than the previous scan's.
-        qrModel = new GenerateQRModel();
+        // Reset on every call. Types with no case below (ordinals 2, 8 and anything above 9) are
+        // shown as text rather than with the previous scan's model.
+        qrModel = DataBinder.getGenerateQRList().get(0);
 
         tr = ResultParser.parseResult(decodeResult);
         String content = tr.getDisplayResult();

@@ -29,9 +29,9 @@ public final class ScanResultRunnable implements Runnable {
         }
 
         if (callback.scanActivity.preferences.getBoolean("int_vibration",  true)) {
-            // A repeat index of 0 loops the pattern indefinitely, so the posted cancel is what
-            // ends it.
-            callback.scanActivity.vibrator.vibrate(new long[]{200L,  100L},  0);
+            // The pattern starts at once, and a repeat index of 0 loops it indefinitely, so the
+            // posted cancel is what ends it.
+            callback.scanActivity.vibrator.vibrate(new long[]{0L,  200L},  0);
             // Stop the repeating vibration after 200 ms.
             (new Handler()).postDelayed(new Runnable() {
                 @Override

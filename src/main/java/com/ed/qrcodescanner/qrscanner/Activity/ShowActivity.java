@@ -275,7 +275,8 @@ public class ShowActivity extends AppCompatActivity implements View.OnClickListe
                         ShowActivity.this.startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("instagram://user?username=" + instaId)));
                     }
-                } else if (qrData.startsWith("http://")) {
+                } else if (qrData.startsWith("http://") || (qrData.startsWith("https://") && !qrData.startsWith("https://www.youtube.com/channel/"))) {
+                    // Web links open in the browser; YouTube channels keep their own branch below.
                     try {
                         ShowActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(qrData)));
                     } catch (ActivityNotFoundException e) {
@@ -308,10 +309,10 @@ public class ShowActivity extends AppCompatActivity implements View.OnClickListe
             if (contact.contains("N:")) {
                 try {
 
-                    // The name is read from the second line only, after "N:", with semicolons
-                    // removed: "N:Doe;John" gives "DoeJohn". If the second line has no "N:", the
+                    // The name is read from the line that starts with "N:", with semicolons
+                    // removed: "N:Doe;John" gives "DoeJohn". If no line starts with "N:", the
                     // index throws and the catch leaves the field empty.
-                    String name = contact.split("\n")[1].split("N:")[1].replace(";", "").trim();
+                    String name = contact.split("\nN:")[1].split("\n")[0].replace(";", "").trim();
                     nameEdit.setText(name);
 
                 } catch (IndexOutOfBoundsException e) {

@@ -29,6 +29,10 @@ import com.ed.qrcodescanner.qrscanner.Activity.ShowWifiActivity;
 import com.ed.qrcodescanner.qrscanner.R;
 import com.ed.qrcodescanner.qrscanner.model.GenerateQRModel;
 import com.ed.qrcodescanner.qrscanner.model.TextModel;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.google.zxing.client.result.ResultParser;
+import com.google.zxing.client.result.WifiParsedResult;
 
 import database.QrHistoryStore;
 
@@ -162,15 +166,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyviewHo
                         String ssid = "";
                         String pass = "";
                         String str = textModels.get(position).getData();
-                        // The SSID is the text after the first "S:" up to ";P", and the password
-                        // is the text after the first "P:" up to ";;". For
-                        // "WIFI:T:WPA;S:Home;P:abc123;;" this gives ssid "Home" and pass "abc123".
-                        // Data without "S:" or "P:" makes split return one element, and index 1
-                        // throws.
-                        String s1 = str.split("S:")[1];
-                        ssid = s1.split(";P")[0];
-                        String s2 = str.split("P:")[1];
-                        pass = s2.split(";;")[0];
+                        // The fields are read by ZXing's Wi-Fi parser, as on a scan, in any order
+                        // and unescaped. For "WIFI:T:WPA;S:Home;P:abc123;;" this gives ssid "Home"
+                        // and pass "abc123"; an open network has no password and gives null.
+                        WifiParsedResult wifi = (WifiParsedResult) ResultParser.parseResult(new Result(str, null, null, BarcodeFormat.QR_CODE));
+                        ssid = wifi.getSsid();
+                        pass = wifi.getPassword();
                         Intent intent = new Intent(context, ShowWifiActivity.class);
                         intent.putExtra("int_logo", generateQRModel.getIcon());
                         intent.putExtra("int_color", generateQRModel.getColor());
@@ -227,8 +228,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyviewHo
             holder.checkbox.setChecked(true);
             holder.llHistoryView.setBackgroundColor(Color.LTGRAY);
         } else {
-            holder.checkbox.setChecked(false);
-            holder.llHistoryView.setBackgroundColor(Color.TRANSPARENT);
+            // Otherwise each row keeps its own selection.
+            boolean selected = selectList.contains(textModels.get(position));
+            holder.checkbox.setChecked(selected);
+            holder.llHistoryView.setBackgroundColor(selected ? Color.LTGRAY : Color.TRANSPARENT);
         }
 
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -333,7 +336,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyviewHo
         } else {
             holder.checkbox.setChecked(true);
             holder.llHistoryView.setBackgroundColor(Color.LTGRAY);
-            selectList.add(textModel);
+            if (!selectList.contains(textModel)) {
+                selectList.add(textModel);
+            }
         }
         notifyDataSetChanged();
     }
