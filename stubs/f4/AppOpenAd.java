@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.fragment.app.s_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import d4.AdError;
 import d4.AdRequest;
@@ -19,7 +19,7 @@ import n4.AdLoadListener;
  * an ad shown before fails to show again.
  */
 public class AppOpenAd {
-    public s_2 callback;
+    public FullScreenContentCallback callback;
     public boolean shown;
 
     public abstract static class LoadCallback extends AdLoadListener {
@@ -40,7 +40,7 @@ public class AppOpenAd {
         });
     }
 
-    public void setFullScreenContentCallback(s_2 callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
@@ -50,12 +50,12 @@ public class AppOpenAd {
                 return;
             }
             if (shown) {
-                callback.j(new AdError("The ad has already been shown."));
+                callback.onAdFailedToShowFullScreenContent(new AdError("The ad has already been shown."));
                 return;
             }
             shown = true;
-            callback.k();
-            callback.i();
+            callback.onAdShowedFullScreenContent();
+            callback.onAdDismissedFullScreenContent();
         });
     }
 }

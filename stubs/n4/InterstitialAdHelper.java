@@ -2,7 +2,7 @@ package n4;
 
 import android.content.Context;
 
-import androidx.fragment.app.s_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import d4.AdRequest;
 import f4.AppOpenAd;
@@ -16,7 +16,7 @@ public final class InterstitialAdHelper extends AppOpenAd {
         answer(new InterstitialAdHelper(), callback);
     }
 
-    public void setFullScreenCallback(s_2 callback) {
+    public void setFullScreenCallback(FullScreenContentCallback callback) {
         setFullScreenContentCallback(callback);
     }
 }

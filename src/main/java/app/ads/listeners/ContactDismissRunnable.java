@@ -14,7 +14,7 @@ public final class ContactDismissRunnable implements Runnable {
     public void run() {
         // Close the dialog, then show the interstitial if one was loaded.
         DialogDismiss.dismissWithCheck(activity.progressDialog);
-        // Null after ContactAdLoader.c() or after ContactFullScreenCallback.i() or j(), so nothing
+        // Null after a failed load, or once the ad was dismissed or failed to show, so nothing
         // is shown then. The dialog is dismissed first either way.
         n4.InterstitialAdHelper interstitialAd = activity.interstitialAd;
         if (interstitialAd != null) {

@@ -9,7 +9,7 @@ import com.ed.qrcodescanner.qrscanner.R;
 
 import app.qr.storage.BitmapFileSaver;
 
-public final class ContactFullScreenCallback extends androidx.fragment.app.s_2 {
+public final class ContactFullScreenCallback extends com.google.android.gms.ads.FullScreenContentCallback {
     public final ContactAdLoader loader;
 
     public ContactFullScreenCallback(ContactAdLoader loader) {
@@ -17,13 +17,13 @@ public final class ContactFullScreenCallback extends androidx.fragment.app.s_2 {
     }
 
     @Override
-    public void k() {
+    public void onAdShowedFullScreenContent() {
         // Called when fullscreen content is shown.
         Log.d("TAG", "The ad was shown.");
     }
 
     @Override
-    public void i() {
+    public void onAdDismissedFullScreenContent() {
         // Called when ad is dismissed.
         // Set the ad reference to null so you don't show the ad a second time.
         loader.activity.interstitialAd = null;
@@ -43,12 +43,12 @@ public final class ContactFullScreenCallback extends androidx.fragment.app.s_2 {
     }
 
     @Override
-    public void j(d4.AdError adError) {
+    public void onAdFailedToShowFullScreenContent(d4.AdError adError) {
         // Called when fullscreen content failed to show.
         // Set the ad reference to null so you don't show the ad a second time.
         loader.activity.interstitialAd = null;
         Log.d("TAG", "The ad failed to show.");
         // The image is saved all the same, as on dismissal.
-        i();
+        onAdDismissedFullScreenContent();
     }
 }

@@ -14,7 +14,7 @@ public final class EmailDismissRunnable implements Runnable {
     public void run() {
         // Close the dialog, then show the interstitial if one was loaded.
         DialogDismiss.dismissWithCheck(activity.progressDialog);
-        // Null after EmailAdLoader.c() or after EmailFullScreenCallback.i() or j(), so nothing is
+        // Null after a failed load, or once the ad was dismissed or failed to show, so nothing is
         // shown then.
         n4.InterstitialAdHelper interstitialAd = activity.interstitialAd;
         if (interstitialAd != null) {

@@ -10,10 +10,10 @@ import com.ed.qrcodescanner.qrscanner.R;
 import app.qr.storage.BitmapFileSaver;
 
 /**
- * Reaches the activity only through loader.activity. Both i() and j() null interstitialAd, so the
+ * Reaches the activity only through loader.activity. Dismissal and failure null interstitialAd, so the
  * field reads null afterwards.
  */
-public final class PhoneFullScreenCallback extends androidx.fragment.app.s_2 {
+public final class PhoneFullScreenCallback extends com.google.android.gms.ads.FullScreenContentCallback {
     public final PhoneAdLoadCallback loader;
 
     public PhoneFullScreenCallback(PhoneAdLoadCallback loader) {
@@ -21,13 +21,13 @@ public final class PhoneFullScreenCallback extends androidx.fragment.app.s_2 {
     }
 
     @Override
-    public void k() {
+    public void onAdShowedFullScreenContent() {
         // Called when fullscreen content is shown.
         Log.d("TAG", "The ad was shown.");
     }
 
     @Override
-    public void i() {
+    public void onAdDismissedFullScreenContent() {
         // Called when ad is dismissed.
         // Set the ad reference to null so you don't show the ad a second time.
         loader.activity.interstitialAd = null;
@@ -47,12 +47,12 @@ public final class PhoneFullScreenCallback extends androidx.fragment.app.s_2 {
     }
 
     @Override
-    public void j(d4.AdError adError) {
+    public void onAdFailedToShowFullScreenContent(d4.AdError adError) {
         // Called when fullscreen content failed to show.
         // Set the ad reference to null so you don't show the ad a second time.
         loader.activity.interstitialAd = null;
         Log.d("TAG", "The ad failed to show.");
         // The image is saved all the same, as on dismissal.
-        i();
+        onAdDismissedFullScreenContent();
     }
 }

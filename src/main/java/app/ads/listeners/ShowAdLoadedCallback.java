@@ -7,8 +7,7 @@ import com.ed.qrcodescanner.qrscanner.Activity.ShowActivity;
 import com.ed.qrcodescanner.qrscanner.R;
 
 /**
- * Reaches the activity only through loader.activity. Both i() and j() null interstitialAd, so
- * ContactDismissRunnable then skips showing.
+ * Reveals the result screen's banner and hides its placeholder once an ad has loaded.
  */
 public final class ShowAdLoadedCallback extends d4.AdEventListener {
     public final ShowActivity activity;

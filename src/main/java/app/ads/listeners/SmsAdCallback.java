@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.fragment.app.s_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.ed.qrcodescanner.qrscanner.Activity.SMSActivity;
 import com.ed.qrcodescanner.qrscanner.R;
@@ -18,7 +18,7 @@ import app.qr.storage.BitmapFileSaver;
  * Full-screen callbacks for the SMS interstitial; the dismiss and failure paths also save the QR
  * image.
  */
-public final class SmsAdCallback extends s_2 {
+public final class SmsAdCallback extends FullScreenContentCallback {
     public final SmsAdLoadCallback owner;
 
     public SmsAdCallback(SmsAdLoadCallback owner) {
@@ -27,7 +27,7 @@ public final class SmsAdCallback extends s_2 {
 
     // Ad dismissed: save the QR image and confirm with a toast
     @Override
-    public void i() {
+    public void onAdDismissedFullScreenContent() {
         // Cleared first so the same ad is never shown twice.
         owner.activity.interstitialAd = null;
         Log.d("TAG", "The ad was dismissed.");
@@ -45,17 +45,17 @@ public final class SmsAdCallback extends s_2 {
 
     // Ad failed to show
     @Override
-    public void j(AdError adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Cleared so SmsDismissTask does not try to show this ad again; the image is saved all
         // the same, as on dismissal.
         owner.activity.interstitialAd = null;
         Log.d("TAG", "The ad failed to show.");
-        i();
+        onAdDismissedFullScreenContent();
     }
 
     // Ad shown
     @Override
-    public void k() {
+    public void onAdShowedFullScreenContent() {
         Log.d("TAG", "The ad was shown.");
     }
 }

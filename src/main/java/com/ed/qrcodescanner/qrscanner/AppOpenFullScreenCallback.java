@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
-import androidx.fragment.app.s_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.ed.qrcodescanner.qrscanner.Activity.MainActivity;
 import com.ed.qrcodescanner.qrscanner.Activity.SplashScreenActivity;
@@ -17,7 +17,7 @@ import app.ads.listeners.SplashAdListener;
  * Handles the show outcome of the app-open ad on the splash screen. Both dismissal and a show
  * failure continue to MainActivity and start loading the next ad.
  */
-public final class AppOpenFullScreenCallback extends s_2 {
+public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
     public final MyApplication.AppOpenAdState adState;
     public final Activity currentActivity;
     public final MyApplication.FullScreenCallback listener;
@@ -30,7 +30,7 @@ public final class AppOpenFullScreenCallback extends s_2 {
 
     // Called when the full screen ad is dismissed.
     @Override
-    public final void i() {
+    public final void onAdDismissedFullScreenContent() {
         MyApplication.AppOpenAdState appOpenAdState = this.adState;
         // With ad null, isAdAvailable is false, so the loadAd call below is not skipped.
         appOpenAdState.ad = null;
@@ -47,7 +47,7 @@ public final class AppOpenFullScreenCallback extends s_2 {
 
     // Called when the full screen ad could not be shown.
     @Override
-    public final void j(AdError adError) {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         MyApplication.AppOpenAdState appOpenAdState = this.adState;
         // Same cleanup as on dismissal, so the ad that failed to show is dropped.
         appOpenAdState.ad = null;
@@ -62,7 +62,7 @@ public final class AppOpenFullScreenCallback extends s_2 {
 
     // Called when the full screen ad is shown.
     @Override
-    public final void k() {
+    public final void onAdShowedFullScreenContent() {
         Log.d("AppOpenAdManager", "onAdShowedFullScreenContent.");
     }
 }

@@ -283,13 +283,13 @@ public class GenerateTest {
         type(text, R.id.txtText, "a");
         text.findViewById(R.id.btnCreate).performClick();
         int saved = savedPictures().size();
-        new TextFullScreenCallback(new TextAdLoader(text)).j(new AdError("failed"));
+        new TextFullScreenCallback(new TextAdLoader(text)).onAdFailedToShowFullScreenContent(new AdError("failed"));
         assertNull(text.interstitialAd);
         assertEquals(saved + 1, savedPictures().size());
         URLActivity url = Robolectric.buildActivity(URLActivity.class).setup().get();
         type(url, R.id.txtUrl, "example.com");
         url.findViewById(R.id.btnCreate).performClick();
-        new UrlFullScreenCallback(new UrlAdLoader(url)).j(new AdError("failed"));
+        new UrlFullScreenCallback(new UrlAdLoader(url)).onAdFailedToShowFullScreenContent(new AdError("failed"));
         assertEquals(saved + 2, savedPictures().size());
     }
 }
