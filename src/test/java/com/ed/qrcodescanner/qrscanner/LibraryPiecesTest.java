@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.util.JsonReader;
 
 import com.bumptech.glide.load.ImageHeaderParser;
-import com.bumptech.glide.load.a_2;
+import com.bumptech.glide.load.ImageHeaderParsers;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -137,13 +137,13 @@ public class LibraryPiecesTest {
                 return false;
             }
         };
-        assertEquals(6, a_2.a(pool, noMark, parsers));
-        assertEquals(ImageHeaderParser.ImageType.PNG, a_2.b(pool, new ByteArrayInputStream(new byte[]{2}), parsers));
-        assertEquals(ImageHeaderParser.ImageType.GIF, a_2.c(parsers, ByteBuffer.wrap(new byte[]{1})));
-        assertEquals(-1, a_2.a(pool, new ByteArrayInputStream(new byte[]{9}), parsers));
-        assertEquals(-1, a_2.a(pool, null, parsers));
-        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, a_2.b(pool, null, parsers));
-        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, a_2.c(parsers, null));
+        assertEquals(6, ImageHeaderParsers.getOrientation(pool, noMark, parsers));
+        assertEquals(ImageHeaderParser.ImageType.PNG, ImageHeaderParsers.getType(pool, new ByteArrayInputStream(new byte[]{2}), parsers));
+        assertEquals(ImageHeaderParser.ImageType.GIF, ImageHeaderParsers.getType(parsers, ByteBuffer.wrap(new byte[]{1})));
+        assertEquals(-1, ImageHeaderParsers.getOrientation(pool, new ByteArrayInputStream(new byte[]{9}), parsers));
+        assertEquals(-1, ImageHeaderParsers.getOrientation(pool, null, parsers));
+        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, ImageHeaderParsers.getType(pool, null, parsers));
+        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, ImageHeaderParsers.getType(parsers, null));
     }
 
     @Test

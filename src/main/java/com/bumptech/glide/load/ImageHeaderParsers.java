@@ -9,12 +9,12 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-public final class a_2 {
+public final class ImageHeaderParsers {
     /**
      * Asks each parser in list order and returns the first orientation that is not -1. A null
      * stream or an empty list gives -1.
      */
-    public static int a(ArrayPool arrayPool, InputStream inputStream, List list) throws IOException {
+    public static int getOrientation(ArrayPool arrayPool, InputStream inputStream, List list) throws IOException {
         if (inputStream == null) {
             return -1;
         }
@@ -47,7 +47,7 @@ public final class a_2 {
     /**
      * Same scheme as the orientation lookup. The first type that is not UNKNOWN wins.
      */
-    public static ImageHeaderParser.ImageType b(ArrayPool arrayPool, InputStream inputStream, List list) throws IOException {
+    public static ImageHeaderParser.ImageType getType(ArrayPool arrayPool, InputStream inputStream, List list) throws IOException {
         ImageHeaderParser.ImageType type;
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
@@ -74,7 +74,7 @@ public final class a_2 {
     /**
      * The buffer variant does no mark/reset. A null buffer gives UNKNOWN.
      */
-    public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> list, ByteBuffer byteBuffer) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list, ByteBuffer byteBuffer) throws IOException {
         if (byteBuffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
