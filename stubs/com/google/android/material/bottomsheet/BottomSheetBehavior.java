@@ -1,17 +1,17 @@
 package com.google.android.material.bottomsheet;
 
-import w6.ShapedDrawable;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 /**
  * Stand-in for Material's bottom sheet behavior (Material internals stub): the sheet's shape
- * drawable h and its state.
+ * drawable and its state.
  */
 public class BottomSheetBehavior {
-    public ShapedDrawable h;
+    public MaterialShapeDrawable materialShapeDrawable;
     public int state;
 
     /** Sets the sheet state. */
-    public void C(int state) {
+    public void setState(int state) {
         this.state = state;
     }
 }

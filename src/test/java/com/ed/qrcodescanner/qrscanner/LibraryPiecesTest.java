@@ -15,7 +15,10 @@ import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.ImageHeaderParsers;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
+import com.google.android.material.bottomsheet.BottomSheetAnimationListener;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetStateClickListener;
+import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -46,11 +49,8 @@ import app.ads.listeners.FrameJsonReader;
 import app.cache.Option;
 import app.cache.Options;
 import e5.TextConcat;
-import e6.BottomSheetAnimationListener;
-import e6.BottomSheetStateClickListener;
 import e9.DataMatrixDecoder;
 import q7.ThreadReport;
-import w6.ShapedDrawable;
 
 /** Jobs 25-30: the library pieces of the first commit. */
 @RunWith(RobolectricTestRunner.class)
@@ -192,9 +192,9 @@ public class LibraryPiecesTest {
     @Test
     public void bottomSheetListenersReachTheSheet() {
         BottomSheetBehavior behavior = new BottomSheetBehavior();
-        behavior.h = new ShapedDrawable();
+        behavior.materialShapeDrawable = new MaterialShapeDrawable();
         int[] invalidations = {0};
-        behavior.h.setCallback(new Drawable.Callback() {
+        behavior.materialShapeDrawable.setCallback(new Drawable.Callback() {
             @Override
             public void invalidateDrawable(Drawable who) {
                 invalidations[0]++;
@@ -213,14 +213,14 @@ public class LibraryPiecesTest {
         animator.setCurrentFraction(0.25f);
         BottomSheetAnimationListener listener = new BottomSheetAnimationListener(behavior);
         listener.onAnimationUpdate(animator);
-        assertEquals(0.25f, behavior.h.state.progress, 0f);
-        assertTrue(behavior.h.dirty);
+        assertEquals(0.25f, behavior.materialShapeDrawable.state.progress, 0f);
+        assertTrue(behavior.materialShapeDrawable.dirty);
         listener.onAnimationUpdate(animator);
         assertEquals(1, invalidations[0]);
-        behavior.h = null;
+        behavior.materialShapeDrawable = null;
         listener.onAnimationUpdate(animator);
 
-        assertTrue(new BottomSheetStateClickListener(behavior, 4).onStateClick(null));
+        assertTrue(new BottomSheetStateClickListener(behavior, 4).perform(null, null));
         assertEquals(4, behavior.state);
     }
 

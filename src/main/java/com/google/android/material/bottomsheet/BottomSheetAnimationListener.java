@@ -1,10 +1,8 @@
-package e6;
+package com.google.android.material.bottomsheet;
 
 import android.animation.ValueAnimator;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-
-import w6.ShapedDrawable;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 /**
  * Feeds each animated value into the sheet's shape drawable progress.
@@ -20,9 +18,9 @@ public final class BottomSheetAnimationListener implements ValueAnimator.Animato
     public void onAnimationUpdate(ValueAnimator animation) {
         float floatValue = ((Float) animation.getAnimatedValue()).floatValue();
         // Null when the sheet has no shape drawable; updates are then ignored.
-        ShapedDrawable materialShapeDrawable = behavior.h;
+        MaterialShapeDrawable materialShapeDrawable = behavior.materialShapeDrawable;
         if (materialShapeDrawable != null) {
-            ShapedDrawable.DrawState drawableState = materialShapeDrawable.state;
+            MaterialShapeDrawable.DrawState drawableState = materialShapeDrawable.state;
             // Redraws only on a real change; marking it dirty first makes the redraw use the new
             // progress.
             if (drawableState.progress != floatValue) {

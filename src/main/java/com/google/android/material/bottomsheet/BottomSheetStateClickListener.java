@@ -1,15 +1,13 @@
-package e6;
+package com.google.android.material.bottomsheet;
 
 import android.view.View;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-
-import m0.ViewAction;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /**
  * Click action that passes a fixed state to the behavior.
  */
-public final class BottomSheetStateClickListener implements ViewAction {
+public final class BottomSheetStateClickListener implements AccessibilityViewCommand {
     public final BottomSheetBehavior behavior;
     public final int state;
 
@@ -19,8 +17,8 @@ public final class BottomSheetStateClickListener implements ViewAction {
     }
 
     @Override
-    public boolean onStateClick(View view) {
-        behavior.C(state);
+    public boolean perform(View view, CommandArguments arguments) {
+        behavior.setState(state);
         // Returning true reports the click as handled.
         return true;
     }

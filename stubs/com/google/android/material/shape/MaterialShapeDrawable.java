@@ -1,4 +1,4 @@
-package w6;
+package com.google.android.material.shape;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
  * Stand-in for Material's shape drawable (Material internals stub): its interpolation progress
  * and a dirty flag that asks for its path to be rebuilt on the next draw.
  */
-public class ShapedDrawable extends Drawable {
+public class MaterialShapeDrawable extends Drawable {
     public final DrawState state = new DrawState();
     public boolean dirty;
 

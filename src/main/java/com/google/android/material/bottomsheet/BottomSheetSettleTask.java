@@ -1,6 +1,4 @@
-package e6;
-
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
+package com.google.android.material.bottomsheet;
 
 import q6.ViewHelper;
 
