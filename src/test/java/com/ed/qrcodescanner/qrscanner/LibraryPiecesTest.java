@@ -26,6 +26,7 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.datamatrix.DataMatrixDecoder;
 import com.google.zxing.datamatrix.DataMatrixWriter;
 
 import org.junit.Test;
@@ -49,7 +50,6 @@ import app.ads.listeners.FrameJsonReader;
 import app.cache.Option;
 import app.cache.Options;
 import e5.TextConcat;
-import e9.DataMatrixDecoder;
 import q7.ThreadReport;
 
 /** Jobs 25-30: the library pieces of the first commit. */

@@ -1,4 +1,4 @@
-package g9;
+package com.google.zxing.datamatrix.detector;
 
 import com.google.zxing.NotFoundException;
 import com.google.zxing.ResultPoint;

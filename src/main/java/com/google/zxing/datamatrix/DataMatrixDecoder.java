@@ -1,4 +1,4 @@
-package e9;
+package com.google.zxing.datamatrix;
 
 import com.google.zxing.common.DecoderResult;
 import com.google.zxing.common.BitMatrix;
@@ -6,7 +6,7 @@ import com.google.zxing.common.PerspectiveTransform;
 import com.google.zxing.common.GridSampler;
 import com.google.zxing.common.detector.MathUtils;
 
-import g9.CornerDetector;
+import com.google.zxing.datamatrix.detector.CornerDetector;
 
 import java.util.ArrayList;
 import java.util.Collections;
