@@ -55,7 +55,7 @@ public class DataBinder {
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         mediaScanIntent.setData(Uri.fromFile(filePath));
         ctx.sendBroadcast(mediaScanIntent);
-        MediaScannerConnection.scanFile(ctx, new String[]{filePath.getPath()}, null, new DataBinder$1());
+        MediaScannerConnection.scanFile(ctx, new String[]{filePath.getPath()}, null, new MediaScanListener());
     }
 
     /**

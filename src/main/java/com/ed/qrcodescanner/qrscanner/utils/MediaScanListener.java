@@ -6,9 +6,9 @@ import android.net.Uri;
 /**
  * Scan-completion callback with an empty body. The path and Uri it receives are ignored.
  */
-class DataBinder$1 implements MediaScannerConnection.OnScanCompletedListener {
+class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
 
-    public DataBinder$1() {
+    public MediaScanListener() {
     }
 
     @Override
